@@ -1,0 +1,1 @@
+package com.belsaria.classmanager.ui.navigation

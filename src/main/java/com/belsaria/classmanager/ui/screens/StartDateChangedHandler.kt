@@ -1,0 +1,15 @@
+package com.belsaria.classmanager.ui.screens
+
+import com.belsaria.classmanager.ui.viewmodels.SearchStudentViewModel
+
+/**
+ * Start date changed handler
+ */
+class StartDateChangedHandler(
+    private val viewModel: SearchStudentViewModel
+) : (String) -> Unit {
+    override fun invoke(date: String) {
+        // The date string is passed on as typed, with no parsing or validation here.
+        viewModel.onStartDateChanged(date)
+    }
+}

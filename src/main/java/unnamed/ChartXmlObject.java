@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.apache.xmlbeans.XmlObject;
+
+/**
+ * Marker interface for chart XML objects, adding nothing to XmlObject.
+ */
+public interface ChartXmlObject extends XmlObject {
+}

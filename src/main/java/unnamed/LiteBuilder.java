@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteBuilder extends GeneratedMessageBase {
+    public LiteBuilder(GeneratedMessage generatedMessage) {
+        super(generatedMessage);
+    }
+}

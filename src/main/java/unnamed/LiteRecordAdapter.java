@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteRecordAdapter extends GeneratedMessageBase {
+    public LiteRecordAdapter(GeneratedMessage generatedMessageLite) {
+        super(generatedMessageLite);
+    }
+}

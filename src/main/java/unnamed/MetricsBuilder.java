@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MetricsBuilder extends GeneratedMessageBase {
+    public MetricsBuilder(GeneratedMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * A closeable source of bytes that are read into a {@link Buffer}.
+ */
+public interface Source extends Closeable {
+
+    /**
+     * Returns the number of bytes read into sink.
+     */
+    long read(Buffer sink, long byteCount);
+
+    Timeout timeout();
+}
