@@ -474,8 +474,8 @@ class LicenseManager private constructor(val context: Context) {
         return try {
             val request = VerifyRequest(
                 appId = APP_ID,
-                deviceId = getInstallationId(),
-                os = getDeviceName()
+                fingerprint = getInstallationId(),
+                deviceName = getDeviceName()
             )
             val response = api.verifyLicense("Bearer $token", request)
             val body = response.body()

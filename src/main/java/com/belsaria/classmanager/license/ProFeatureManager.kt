@@ -117,7 +117,7 @@ class ProFeatureManager private constructor(private val context: Context) {
             context = context,
             student = student,
             school = school,
-            classDisplayString = classDisplayString,
+            className = classDisplayString,
             classDetails = classDetails,
             outputStream = outputStream
         )
@@ -141,7 +141,7 @@ class ProFeatureManager private constructor(private val context: Context) {
             context = context,
             student = student,
             school = school,
-            classDisplayString = classDisplayString,
+            className = classDisplayString,
             classDetails = classDetails,
             outputStream = outputStream
         )
