@@ -3,7 +3,7 @@ package com.belsaria.classmanager.util
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-private object PreferenceKeys {
+internal object PreferenceKeys {
     val SELECTED_LANGUAGE = stringPreferencesKey("selected_language")
     val IS_FIRST_LAUNCH = booleanPreferencesKey("is_first_launch")
     val HAS_AGREED_TO_DATA_DISCLAIMER = booleanPreferencesKey("has_agreed_to_data_disclaimer")
