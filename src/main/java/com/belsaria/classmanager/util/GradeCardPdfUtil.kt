@@ -17,7 +17,7 @@ import com.belsaria.classmanager.R
 import com.belsaria.classmanager.ui.viewmodels.GradeCardSubjectRow
 import com.belsaria.classmanager.ui.viewmodels.GradeCardUiState
 import java.io.File
-import unnamed.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 
 object GradeCardPdfUtil {
 

@@ -27,7 +27,7 @@ fun AdBanner() {
     val adView = remember {
         AdView(context).apply {
             setAdSize(AdSizes.banner)
-            setAdUnitId(FlavorConfig.getAdmobBannerId())
+            setAdUnitId(FlavorConfig.admobBannerId)
         }
     }
 

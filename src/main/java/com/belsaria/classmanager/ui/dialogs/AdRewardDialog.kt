@@ -45,7 +45,7 @@ fun AdRewardDialog(
     // Snapshot of the balance at first composition; it is not re-read after consumePoint(), so the
     // title and the > 0 checks keep the old value until this dialog leaves composition or the ad
     // reward path copies it back.
-    var points by remember { mutableStateOf(pointsManager.points) }
+    var points by remember { mutableStateOf(pointsManager.getPoints()) }
     var showingAd by remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
@@ -108,10 +108,10 @@ fun AdRewardDialog(
                                     showingAd = true
                                     AdManager.getInstance().showRewardedAd(
                                         activity = activity,
-                                        onDismissed = { showingAd = false },
-                                        onRewardEarned = {
+                                        onAdClosed = { showingAd = false },
+                                        onEarned = {
                                             pointsManager.addPoints(5)
-                                            points = pointsManager.points
+                                            points = pointsManager.getPoints()
                                             showingAd = false
                                             Toast.makeText(context, "+5 generation points earned!", Toast.LENGTH_SHORT).show()
                                         },

@@ -95,7 +95,7 @@ fun ImageCropperDialog(
                         CropImageView(context).apply {
 
                             setAspectRatio(aspectX, aspectY)
-                            this.isFixedAspectRatio = fixedAspectRatio
+                            setFixedAspectRatio(fixedAspectRatio)
 
                             // Clear the busy flag before either callback so the dialog can be
                             // closed again. A failed crop, or one with no output uri, dismisses
