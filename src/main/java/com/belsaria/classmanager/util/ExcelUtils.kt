@@ -1590,7 +1590,7 @@ object ExcelUtils {
             }
 
             dataRow.createCell(colIndex).apply {
-                setCellValue(studentRow.presentPercentage)
+                setCellValue(studentRow.presentPercentage.toDouble())
                 setCellStyle(dataStyle)
             }
         }
@@ -1742,7 +1742,7 @@ object ExcelUtils {
             setCellStyle(footerStyle)
         }
         avgAttendanceRow.createCell(2).apply {
-            setCellValue(attendanceData.averageMonthlyAttendance)
+            setCellValue(attendanceData.averageMonthlyAttendance.toDouble())
             setCellStyle(footerStyle)
         }
 
@@ -1752,7 +1752,7 @@ object ExcelUtils {
             setCellStyle(footerStyle)
         }
         avgStudentRow.createCell(2).apply {
-            setCellValue(attendanceData.averageStudentCount)
+            setCellValue(attendanceData.averageStudentCount.toDouble())
             setCellStyle(footerStyle)
         }
     }
