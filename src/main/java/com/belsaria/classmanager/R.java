@@ -26,6 +26,10 @@ public final class R {
   public static final class drawable {
     private drawable() {}
 
+    public static int arrow_back = 2131165327;
+
+    public static int edit = 2131165328;
+
     public static int ic_default_student_avatar = 2131165303;
 
     public static int ic_export = 2131165304;
@@ -58,6 +62,8 @@ public final class R {
   public static final class string {
     private string() {}
 
+    public static int about_app = 2131690837;
+
     public static int academic_progress_label = 2131689499;
 
     public static int academic_progress_label_colon = 2131689500;
@@ -83,6 +89,8 @@ public final class R {
     public static int activate_pro = 2131689510;
 
     public static int active_students_title = 2131689511;
+
+    public static int ad_reward_dialog_watch_button = 2131690838;
 
     public static int add_data_myself = 2131689512;
 
@@ -142,6 +150,10 @@ public final class R {
 
     public static int attendance_type_other = 2131689543;
 
+    public static int back = 2131690839;
+
+    public static int back_button_description = 2131690840;
+
     public static int backup_database = 2131689544;
 
     public static int backup_database_encrypted = 2131689545;
@@ -178,6 +190,10 @@ public final class R {
 
     public static int bonafide_label_student_name = 2131689561;
 
+    public static int btn_cancel = 2131690841;
+
+    public static int btn_save_class = 2131690842;
+
     public static int button_activate_pro = 2131689562;
 
     public static int button_add = 2131689563;
@@ -194,11 +210,15 @@ public final class R {
 
     public static int button_cancel = 2131689569;
 
+    public static int button_cancel_date = 2131690843;
+
     public static int button_cancel_go_home = 2131689570;
 
     public static int button_cancel_go_to_home = 2131689571;
 
     public static int button_change_photo = 2131689572;
+
+    public static int button_clear = 2131690844;
 
     public static int button_close = 2131689573;
 
@@ -209,6 +229,8 @@ public final class R {
     public static int button_complete_deletion_information = 2131689576;
 
     public static int button_confirm = 2131689577;
+
+    public static int button_confirm_date = 2131690845;
 
     public static int button_confirm_delete = 2131689578;
 
@@ -227,6 +249,8 @@ public final class R {
     public static int button_delete = 2131689585;
 
     public static int button_delete_student = 2131689586;
+
+    public static int button_delete_subject = 2131690846;
 
     public static int button_delete_subject_cd = 2131689587;
 
@@ -273,6 +297,8 @@ public final class R {
     public static int button_no_active_only = 2131689608;
 
     public static int button_ok = 2131689609;
+
+    public static int button_open = 2131690847;
 
     public static int button_open_pdf = 2131689610;
 
@@ -328,6 +354,10 @@ public final class R {
 
     public static int button_student_stats = 2131689636;
 
+    public static int button_submit_subject = 2131690848;
+
+    public static int button_update = 2131690849;
+
     public static int button_update_school = 2131689637;
 
     public static int button_update_student = 2131689638;
@@ -350,6 +380,8 @@ public final class R {
 
     public static int cce_csv_label_selected_semester = 2131689654;
 
+    public static int cce_summary_title = 2131690850;
+
     public static int cce_summery_title = 2131689655;
 
     public static int cce_template_export_failed = 2131689656;
@@ -359,6 +391,10 @@ public final class R {
     public static int cd_add_photo_icon = 2131689658;
 
     public static int cd_add_student = 2131689659;
+
+    public static int cd_add_subject = 2131690851;
+
+    public static int cd_back = 2131690852;
 
     public static int cd_call_father = 2131689660;
 
@@ -370,7 +406,11 @@ public final class R {
 
     public static int cd_delete_student_button = 2131689664;
 
+    public static int cd_delete_subject = 2131690853;
+
     public static int cd_download_excel = 2131689665;
+
+    public static int cd_edit_subject = 2131690854;
 
     public static int cd_export_student_summary = 2131689666;
 
@@ -454,6 +494,10 @@ public final class R {
 
     public static int completion_status_placeholder = 2131689726;
 
+    public static int confirm = 2131690855;
+
+    public static int confirm_delete = 2131690856;
+
     public static int confirm_password = 2131689727;
 
     public static int content_description_add_test = 2131689728;
@@ -526,7 +570,15 @@ public final class R {
 
     public static int delete_attendance_menu = 2131689766;
 
+    public static int delete_class = 2131690857;
+
+    public static int delete_class_message = 2131690858;
+
+    public static int delete_class_title = 2131690859;
+
     public static int delete_permanently_button = 2131689767;
+
+    public static int delete_student_message = 2131690860;
 
     public static int deleted_at_label_colon = 2131689768;
 
@@ -566,11 +618,15 @@ public final class R {
 
     public static int dialog_message_include_inactive_students = 2131689786;
 
+    public static int dialog_message_pdf_ready = 2131690861;
+
     public static int dialog_message_save_marks = 2131689787;
 
     public static int dialog_message_select_class_to_add_student = 2131689788;
 
     public static int dialog_message_student_list_pdf_success = 2131689789;
+
+    public static int dialog_message_unsaved_changes = 2131690862;
 
     public static int dialog_message_unsaved_marks = 2131689790;
 
@@ -601,6 +657,8 @@ public final class R {
     public static int dialog_title_include_inactive_students = 2131689803;
 
     public static int dialog_title_pdf_generated = 2131689804;
+
+    public static int dialog_title_pdf_ready = 2131690863;
 
     public static int dialog_title_restore_options = 2131689805;
 
@@ -752,6 +810,8 @@ public final class R {
 
     public static int error_exporting_excel = 2131689880;
 
+    public static int error_failed_to_open_output_stream = 2131690864;
+
     public static int error_failed_to_take_picture = 2131689881;
 
     public static int error_fill_issue_date_place = 2131689882;
@@ -850,6 +910,8 @@ public final class R {
 
     public static int error_search_timeout = 2131689929;
 
+    public static int error_storage_permission_denied = 2131690865;
+
     public static int error_student_not_found = 2131689930;
 
     public static int error_trial_exhausted_message = 2131689931;
@@ -864,7 +926,13 @@ public final class R {
 
     public static int error_udise_mismatch_activation_title = 2131689936;
 
+    public static int error_unexpected_pdf_export = 2131690866;
+
     public static int error_unexpected_with_message = 2131689937;
+
+    public static int error_unknown = 2131690867;
+
+    public static int error_writing_pdf_file = 2131690868;
 
     public static int eval_type_display_annual = 2131689938;
 
@@ -980,6 +1048,8 @@ public final class R {
 
     public static int format_student_display_with_id = 2131689997;
 
+    public static int generating_pdf = 2131690869;
+
     public static int grid_item_add_student = 2131689998;
 
     public static int grid_item_bonafide_certificate = 2131689999;
@@ -1087,6 +1157,10 @@ public final class R {
     public static int home_default_school_udise = 2131690050;
 
     public static int home_error_message_prefix = 2131690051;
+
+    public static int home_exit_demo_message = 2131690870;
+
+    public static int home_exit_demo_title = 2131690871;
 
     public static int home_fab_create_class_cd = 2131690052;
 
@@ -1196,6 +1270,8 @@ public final class R {
 
     public static int label_aadhar_no_prefix = 2131690112;
 
+    public static int label_academic_year_example = 2131690872;
+
     public static int label_academic_year_required = 2131690113;
 
     public static int label_account_holder_name = 2131690114;
@@ -1270,6 +1346,8 @@ public final class R {
 
     public static int label_class_id_colon = 2131690149;
 
+    public static int label_class_name_example1 = 2131690873;
+
     public static int label_class_name_section_required = 2131690150;
 
     public static int label_class_number_required = 2131690151;
@@ -1285,6 +1363,8 @@ public final class R {
     public static int label_custom_parameter_name = 2131690156;
 
     public static int label_date = 2131690157;
+
+    public static int label_date_health_record_select = 2131690874;
 
     public static int label_date_of_birth_colon = 2131690158;
 
@@ -1350,6 +1430,8 @@ public final class R {
 
     public static int label_gr_no_prefix = 2131690189;
 
+    public static int label_grade = 2131690875;
+
     public static int label_grand_total = 2131690190;
 
     public static int label_guardian_name_optional = 2131690191;
@@ -1410,7 +1492,13 @@ public final class R {
 
     public static int label_nationality_colon = 2131690219;
 
+    public static int label_new_subject_name = 2131690876;
+
     public static int label_optional_details = 2131690220;
+
+    public static int label_other_parameter_name = 2131690877;
+
+    public static int label_parameter_health_record = 2131690878;
 
     public static int label_parameter_name = 2131690221;
 
@@ -1558,6 +1646,8 @@ public final class R {
 
     public static int label_uid_aadhar_no = 2131690293;
 
+    public static int label_value_health_record = 2131690879;
+
     public static int label_weekly_periods_optional = 2131690294;
 
     public static int label_year_colon = 2131690295;
@@ -1654,7 +1744,25 @@ public final class R {
 
     public static int marathi = 2131690407;
 
+    public static int menu_about = 2131690880;
+
+    public static int menu_admission_info = 2131690881;
+
+    public static int menu_attendance = 2131690882;
+
+    public static int menu_delete = 2131690883;
+
+    public static int menu_edit = 2131690884;
+
     public static int menu_export_general_register = 2131690408;
+
+    public static int menu_family_info = 2131690885;
+
+    public static int menu_financial_info = 2131690886;
+
+    public static int menu_health_record = 2131690887;
+
+    public static int menu_id_card = 2131690888;
 
     public static int menu_item_create_id = 2131690409;
 
@@ -1679,6 +1787,8 @@ public final class R {
     public static int menu_item_import_students_encrypted = 2131690419;
 
     public static int menu_item_import_students_json = 2131690420;
+
+    public static int menu_settings = 2131690889;
 
     public static int message_export_success = 2131690421;
 
@@ -1944,6 +2054,8 @@ public final class R {
 
     public static int save_defaults = 2131690580;
 
+    public static int save_marks_button_description = 2131690890;
+
     public static int school_leaving_certificate_title = 2131690581;
 
     public static int school_name_loading = 2131690582;
@@ -2029,6 +2141,8 @@ public final class R {
     public static int semester_display_semester_2 = 2131690624;
 
     public static int set_backup_password = 2131690625;
+
+    public static int settings = 2131690891;
 
     public static int settings_title = 2131690626;
 
@@ -2210,6 +2324,8 @@ public final class R {
 
     public static int text_if_found_return_to = 2131690723;
 
+    public static int text_loading = 2131690892;
+
     public static int text_loading_students = 2131690724;
 
     public static int text_loading_validation = 2131690725;
@@ -2219,6 +2335,8 @@ public final class R {
     public static int text_max_short = 2131690727;
 
     public static int text_new_admission = 2131690728;
+
+    public static int text_no_students_in_class = 2131690893;
 
     public static int text_not_available = 2131690729;
 
@@ -2236,6 +2354,8 @@ public final class R {
 
     public static int text_year_na = 2131690736;
 
+    public static int title_add_edit_subjects = 2131690894;
+
     public static int title_add_new_student = 2131690737;
 
     public static int title_add_school_information = 2131690738;
@@ -2243,6 +2363,8 @@ public final class R {
     public static int title_all_students_list = 2131690739;
 
     public static int title_category_minority_summary = 2131690740;
+
+    public static int title_category_summary = 2131690895;
 
     public static int title_category_wise_strength = 2131690741;
 
@@ -2263,6 +2385,8 @@ public final class R {
     public static int title_students_class_name = 2131690749;
 
     public static int title_students_list_default = 2131690750;
+
+    public static int title_subject_summary = 2131690896;
 
     public static int title_subjects = 2131690751;
 
@@ -2311,6 +2435,14 @@ public final class R {
     public static int toast_excel_exported_success = 2131690773;
 
     public static int toast_excel_exported_successfully = 2131690774;
+
+    public static int toast_export_failed_output_stream = 2131690897;
+
+    public static int toast_export_failed_permission_denied = 2131690898;
+
+    public static int toast_export_failed_unexpected = 2131690899;
+
+    public static int toast_export_failed_writing_file = 2131690900;
 
     public static int toast_failed_open_output_stream_csv = 2131690775;
 
