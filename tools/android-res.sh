@@ -1,13 +1,14 @@
 #!/usr/bin/env bash
 # Build step (run by the pom in `initialize`): unpacks the AARs that Maven copied to target/aar,
 # pins the ids of R.java in a generated values/public.xml, and packages the app's resources with
-# every library's into target/res-apk/resources.ap_ with Debian's aapt, writing the libraries' R.java.
+# every library's, plus src/main/assets (Robolectric reads assets from this apk), into
+# target/res-apk/resources.ap_ with Debian's aapt, writing the libraries' R.java.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 apk=$T/res-apk/resources.ap_
 # nothing to do when no input is newer than the last resource apk
-if [ -f $apk ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml src/main/java/com/belsaria/classmanager/R.java \
+if [ -f $apk ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml src/main/java/com/belsaria/classmanager/R.java \
     'src/main/java/androidx/fragment/R$id.java' tools/android-res.sh $T/aar -newer $apk | head -1)" ]; then exit 0; fi
 rm -rf $T/aar-x $T/aar-jars $T/app-res $T/res-apk $T/generated-sources/r
 mkdir -p $T/aar-x $T/aar-jars $T/res-apk $T/generated-sources/r
@@ -56,7 +57,7 @@ pin("src/main/java/androidx/fragment/R$id.java", lambda c: "id")
 open("target/app-res/values/public.xml", "w").write("<resources>\n" + "\n".join(out) + "\n</resources>\n")
 PY
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v -x -e com.belsaria.classmanager | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/app-res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/app-res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/res-apk/resources.ap_ \
   -J $T/generated-sources/r --extra-packages "$extra"
 # the sources hold the app's R and androidx.fragment's R$id
