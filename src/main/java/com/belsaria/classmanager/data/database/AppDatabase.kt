@@ -14,17 +14,17 @@ import com.belsaria.classmanager.data.model.ClassSubjectCrossRef
 import com.belsaria.classmanager.data.model.FamilyInfo
 import com.belsaria.classmanager.data.model.FinancialInfo
 import com.belsaria.classmanager.data.model.HealthRecord
-import com.belsaria.classmanager.data.model.HealthRecordAudit
 import com.belsaria.classmanager.data.model.School
 import com.belsaria.classmanager.data.model.Student
+import com.belsaria.classmanager.data.model.StudentRollHistory
 import com.belsaria.classmanager.data.model.Subject
 import com.belsaria.classmanager.data.model.Test
 import com.belsaria.classmanager.data.model.TestMarks
 import com.belsaria.classmanager.util.DatabaseUtils
 
 /**
- * Schema version 12 but only migrations 1→2, 2→3 and 3→4 are registered, so Room can only upgrade
- * a database through those steps; exportSchema writes each version's schema JSON for migration
+ * Schema version 4, as AppDatabase_Impl creates it; migrations 1→2, 2→3 and 3→4 bring older
+ * databases up to it; exportSchema writes each version's schema JSON for migration
  * testing.
  */
 @Database(
@@ -33,7 +33,7 @@ import com.belsaria.classmanager.util.DatabaseUtils
         FamilyInfo::class,
         AdmissionInfo::class,
         HealthRecord::class,
-        HealthRecordAudit::class,
+        StudentRollHistory::class,
         FinancialInfo::class,
         Subject::class,
         AnecdotalRecord::class,
@@ -44,7 +44,7 @@ import com.belsaria.classmanager.util.DatabaseUtils
         School::class,
         ClassSubjectCrossRef::class
     ],
-    version = 12,
+    version = 4,
     exportSchema = true
 )
 

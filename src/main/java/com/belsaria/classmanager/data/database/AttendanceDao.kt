@@ -40,7 +40,7 @@ interface AttendanceDao {
      * monthYear must already carry the wildcard, for example "2024-05-%", and date must be stored
      * as YYYY-MM-DD text for the prefix match to work. present_count counts only status 'P'.
      */
-    fun getMonthlyAttendance(classId: Long, monthYear: String): Flow<List<AttendanceSummary>>
+    fun getMonthlyAttendance(classId: Long, monthYear: String): Flow<List<AttendanceRecord>>
 
     // Student view: get all attendance records for a student across all dates
     @Query("SELECT * FROM attendance_records WHERE studentId = :studentId ORDER BY date DESC")
@@ -52,11 +52,11 @@ interface AttendanceDao {
 
     // Get all attendance records for a student in a month
     @Query("SELECT date, status, attendanceMode FROM attendance_records WHERE classId = :classId AND studentId = :studentId AND date LIKE :yearMonthPattern ORDER BY date, id")
-    fun getDailyAttendanceForStudentInMonth(classId: Long, studentId: Long, yearMonthPattern: String): Flow<List<DailyAttendanceRecord>>
+    fun getDailyAttendanceForStudentInMonth(classId: Long, studentId: Long, yearMonthPattern: String): Flow<List<AttendanceRecord>>
 
     // Get attendance records for a student by period in a month
     @Query("SELECT date, status, attendanceMode FROM attendance_records WHERE classId = :classId AND studentId = :studentId AND date LIKE :yearMonthPattern AND periodKey = :periodKey ORDER BY date, id")
-    fun getAttendanceForStudentInMonthByPeriod(classId: Long, studentId: Long, yearMonthPattern: String, periodKey: String): Flow<List<DailyAttendanceRecord>>
+    fun getAttendanceForStudentInMonthByPeriod(classId: Long, studentId: Long, yearMonthPattern: String, periodKey: String): Flow<List<AttendanceRecord>>
 
     /**
      * Counts any date with a record, whatever its status or period; for example three periods

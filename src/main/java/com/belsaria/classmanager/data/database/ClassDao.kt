@@ -8,6 +8,7 @@ import androidx.room.Transaction
 import androidx.room.Update
 import com.belsaria.classmanager.data.model.Class
 import com.belsaria.classmanager.data.model.ClassSubjectCrossRef
+import com.belsaria.classmanager.data.model.ClassWithSubjects
 import com.belsaria.classmanager.data.model.Subject
 import kotlinx.coroutines.flow.Flow
 
@@ -30,11 +31,10 @@ interface ClassDao {
     fun getAllClasses(): Flow<List<Class>>
 
     /**
-     * Declared non-null, so a missing id has no Class to emit; getClassByIdOnce returns null
-     * instead.
+     * Emits null while no class has this id.
      */
     @Query("SELECT * FROM classes WHERE id = :classId")
-    fun getClassById(classId: Long): Flow<Class>
+    fun getClassById(classId: Long): Flow<Class?>
 
     // --- SUBJECT METHODS ---
     @Insert(onConflict = OnConflictStrategy.REPLACE)

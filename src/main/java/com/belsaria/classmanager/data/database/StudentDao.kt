@@ -58,7 +58,7 @@ interface StudentDao {
         leftAcademicYear: String,
         character: String,
         academicProgress: String,
-        classAdmissionDate: String
+        classAdmissionDate: String?
     )
 
     /**

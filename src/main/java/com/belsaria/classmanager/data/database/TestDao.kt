@@ -71,7 +71,7 @@ interface TestDao {
         WHERE t.id = :testId
         GROUP BY t.id
     """)
-    fun getTestSummary(testId: Long): Flow<TestSummary>
+    fun getTestSummary(testId: Long): Flow<List<TestSummary>>
 
     /**
      * Each test row is grouped with its marks; with no marks the aggregates are null and the count
@@ -88,7 +88,7 @@ interface TestDao {
         GROUP BY t.id
         ORDER BY t.date DESC
     """)
-    fun getTestsWithStatsForClass(classId: Long): Flow<List<Test>>
+    fun getTestsWithStatsForClass(classId: Long): Flow<List<TestWithStats>>
 
     @Query("SELECT id FROM tests WHERE classId = :classId")
     suspend fun getTestIdsByClassId(classId: Long): List<Long>

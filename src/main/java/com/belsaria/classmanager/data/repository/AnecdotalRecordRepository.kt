@@ -37,9 +37,9 @@ class AnecdotalRecordRepository(private val dao: AnecdotalRecordDao) {
             subjectId = subjectId,
             subjectType = subjectType,
             semester = semester,
-            recordIndex = nextIndex,
-            recordText = text.trim(),
-            dateTimeISO = LocalDateTime.now().format(formatter)
+            recordIndex = (nextIndex ?: 0) + 1,
+            text = text.trim(),
+            createdAt = LocalDateTime.now().format(formatter)
         )
         val insertedId = dao.insertRecord(record)
         return Result.success(record.copy(id = insertedId))

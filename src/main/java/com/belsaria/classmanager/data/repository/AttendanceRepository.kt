@@ -1,6 +1,7 @@
 package com.belsaria.classmanager.data.repository
 
-import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import com.belsaria.classmanager.data.database.AttendanceDao
 import com.belsaria.classmanager.data.model.AttendanceRecord
 
@@ -11,21 +12,21 @@ import com.belsaria.classmanager.data.model.AttendanceRecord
 class AttendanceRepository(private val attendanceDao: AttendanceDao) {
 
     /**
-     * Returns LiveData, so observers are updated again whenever the matching rows change.
+     * Returns a Flow, so collectors are updated again whenever the matching rows change.
      */
-    fun getAttendanceForClassByDateAndType(classId: Long, date: String, periodKey: String): LiveData<List<AttendanceRecord>> {
+    fun getAttendanceForClassByDateAndType(classId: Long, date: String, periodKey: String): Flow<List<AttendanceRecord>> {
         return attendanceDao.getAttendanceForClassByDateAndType(classId, date, periodKey)
     }
 
-    fun getMonthlyAttendance(classId: Long, monthYear: String): LiveData<List<AttendanceRecord>> {
+    fun getMonthlyAttendance(classId: Long, monthYear: String): Flow<List<AttendanceRecord>> {
         return attendanceDao.getMonthlyAttendance(classId, monthYear)
     }
 
-    fun getStudentAttendanceHistory(studentId: Long): LiveData<List<AttendanceRecord>> {
+    fun getStudentAttendanceHistory(studentId: Long): Flow<List<AttendanceRecord>> {
         return attendanceDao.getStudentAttendanceHistory(studentId)
     }
 
-    fun getDistinctPeriodNamesForClass(classId: Long): LiveData<List<String>> {
+    fun getDistinctPeriodNamesForClass(classId: Long): Flow<List<String>> {
         return attendanceDao.getDistinctPeriodNamesForClass(classId)
     }
 
@@ -54,8 +55,15 @@ class AttendanceRepository(private val attendanceDao: AttendanceDao) {
         }
     }
 
-    fun getAttendanceForClassInMonthByPeriod(classId: Long, yearMonthPattern: String, periodKey: String): LiveData<List<AttendanceRecord>> {
+    fun getAttendanceForClassInMonthByPeriod(classId: Long, yearMonthPattern: String, periodKey: String): Flow<List<AttendanceRecord>> {
         return attendanceDao.getAttendanceForClassInMonthByPeriod(classId, yearMonthPattern, periodKey)
+    }
+
+    /**
+     * One-time snapshot of the class's records for the month and period.
+     */
+    suspend fun getAttendanceRecordsForClassInMonthByPeriod(classId: Long, yearMonthPattern: String, periodKey: String): List<AttendanceRecord> {
+        return attendanceDao.getAttendanceForClassInMonthByPeriod(classId, yearMonthPattern, periodKey).first()
     }
 
     /**
@@ -77,11 +85,11 @@ class AttendanceRepository(private val attendanceDao: AttendanceDao) {
         return attendanceDao.countDistinctAttendanceDaysForClassInMonth(classId, yearMonth)
     }
 
-    fun getAttendanceForStudentInMonthByPeriod(classId: Long, studentId: Long, yearMonthPattern: String, periodKey: String): LiveData<List<AttendanceRecord>> {
+    fun getAttendanceForStudentInMonthByPeriod(classId: Long, studentId: Long, yearMonthPattern: String, periodKey: String): Flow<List<AttendanceRecord>> {
         return attendanceDao.getAttendanceForStudentInMonthByPeriod(classId, studentId, yearMonthPattern, periodKey)
     }
 
-    fun getDailyAttendanceForStudentInMonth(classId: Long, studentId: Long, yearMonthPattern: String): LiveData<List<AttendanceRecord>> {
+    fun getDailyAttendanceForStudentInMonth(classId: Long, studentId: Long, yearMonthPattern: String): Flow<List<AttendanceRecord>> {
         return attendanceDao.getDailyAttendanceForStudentInMonth(classId, studentId, yearMonthPattern)
     }
 }

@@ -1,6 +1,6 @@
 package com.belsaria.classmanager.data.repository
 
-import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.Flow
 import com.belsaria.classmanager.data.database.AdmissionInfoDao
 import com.belsaria.classmanager.data.database.AttendanceDao
 import com.belsaria.classmanager.data.database.ClassDao
@@ -30,18 +30,18 @@ class ClassRepository(
     private val healthRecordDao: HealthRecordDao
 ) {
 
-    fun getAllClasses(): LiveData<List<ClassWithSubjects>> = classDao.getAllClasses()
+    fun getAllClasses(): Flow<List<Class>> = classDao.getAllClasses()
 
-    fun getClassWithSubjects(classId: Long): LiveData<ClassWithSubjects> {
+    fun getClassWithSubjects(classId: Long): Flow<ClassWithSubjects?> {
         return classDao.getClassWithSubjects(classId)
     }
 
-    fun getClassById(classId: Long): LiveData<Class> {
+    fun getClassById(classId: Long): Flow<Class?> {
         return classDao.getClassById(classId)
     }
 
     /**
-     * The once flag is never read; only the parameter list differs from the LiveData overload, and
+     * The once flag is never read; only the parameter list differs from the Flow overload, and
      * this version returns a single nullable snapshot.
      */
     suspend fun getClassById(classId: Long, once: Boolean): Class? {
@@ -56,7 +56,7 @@ class ClassRepository(
         return classDao.updateClass(schoolClass)
     }
 
-    fun getAllSubjects(): LiveData<List<Subject>> = classDao.getAllSubjects()
+    fun getAllSubjects(): Flow<List<Subject>> = classDao.getAllSubjects()
 
     /**
      * Order matters: student IDs must be read before students are deleted, and each student's
@@ -95,7 +95,7 @@ class ClassRepository(
         }
     }
 
-    fun getClassesForSchool(schoolId: Long): LiveData<List<Class>> {
+    fun getClassesForSchool(schoolId: Long): Flow<List<Class>> {
         return classDao.getClassesForSchool(schoolId)
     }
 }

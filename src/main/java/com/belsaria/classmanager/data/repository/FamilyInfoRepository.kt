@@ -1,16 +1,16 @@
 package com.belsaria.classmanager.data.repository
 
-import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.Flow
 import com.belsaria.classmanager.data.database.FamilyInfoDao
 import com.belsaria.classmanager.data.model.FamilyInfo
 
 /**
- * Forwards calls to FamilyInfoDao; a student may have no family info, so the LiveData value can be
+ * Forwards calls to FamilyInfoDao; a student may have no family info, so the Flow value can be
  * null.
  */
 class FamilyInfoRepository(private val familyInfoDao: FamilyInfoDao) {
 
-    fun getFamilyInfoByStudentId(studentId: Long): LiveData<FamilyInfo?> {
+    fun getFamilyInfoByStudentId(studentId: Long): Flow<FamilyInfo?> {
         return familyInfoDao.getFamilyInfoByStudentId(studentId)
     }
 

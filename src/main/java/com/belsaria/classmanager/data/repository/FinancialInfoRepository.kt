@@ -1,16 +1,16 @@
 package com.belsaria.classmanager.data.repository
 
-import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.Flow
 import com.belsaria.classmanager.data.database.FinancialInfoDao
 import com.belsaria.classmanager.data.model.FinancialInfo
 
 /**
- * The LiveData value is null when a student has no financial record; deleting by student ID also
+ * The Flow value is null when a student has no financial record; deleting by student ID also
  * serves class deletion.
  */
 class FinancialInfoRepository(private val financialInfoDao: FinancialInfoDao) {
 
-    fun getFinancialInfo(studentId: Long): LiveData<FinancialInfo?> {
+    fun getFinancialInfo(studentId: Long): Flow<FinancialInfo?> {
         return financialInfoDao.getFinancialInfo(studentId)
     }
 

@@ -14,12 +14,12 @@ class SubjectRepository(private val subjectDao: SubjectDao) {
         // can get the same order.
         subjectDao.insert(
             Subject(
-                subjectName = subjectName,
+                name = subjectName,
                 classId = classId,
                 displayOrder = maxOrder + 1,
                 weeklyPeriods = weeklyPeriods,
-                teacherInCharge = teacher,
-                maximumMarks = maxMarks
+                teacher = teacher,
+                maxMarks = maxMarks
             )
         )
     }

@@ -3,6 +3,8 @@ package com.belsaria.classmanager.data.repository
 import com.belsaria.classmanager.data.database.ClassDao
 import com.belsaria.classmanager.data.database.SchoolDao
 import com.belsaria.classmanager.data.database.TestDao
+import com.belsaria.classmanager.data.database.TestSummary
+import com.belsaria.classmanager.data.database.TestWithStats
 import com.belsaria.classmanager.data.model.Test
 import com.belsaria.classmanager.data.model.TestDetailsInfo
 import com.belsaria.classmanager.data.model.TestMarks
@@ -83,11 +85,11 @@ class TestRepository(private val testDao: TestDao, private val classDao: ClassDa
         }
     }
 
-    fun getTestSummary(testId: Long): Flow<TestSummary?> {
+    fun getTestSummary(testId: Long): Flow<List<TestSummary>> {
         return testDao.getTestSummary(testId)
     }
 
-    fun getTestMarksList(testId: Long): Flow<List<TestMarkWithStudentName>> {
+    fun getTestMarksList(testId: Long): Flow<List<TestMarks>> {
         return testDao.getTestMarks(testId)
     }
 

@@ -1,6 +1,6 @@
 package com.belsaria.classmanager.ui.viewmodels
 
-import com.belsaria.classmanager.data.model.Attendance
+import com.belsaria.classmanager.data.model.AttendanceRecord
 import com.belsaria.classmanager.data.repository.AttendanceRepository
 import java.util.Locale
 import kotlinx.coroutines.flow.first
@@ -13,7 +13,7 @@ internal suspend fun fetchClassMonthAttendance(
     periodKey: String,
     year: Int,
     monthZeroBased: Int
-): Pair<List<Attendance>, Int> {
+): Pair<List<AttendanceRecord>, Int> {
     // Only the first emission is taken, so this is a one-time snapshot and not a live stream.
     val attendanceForMonth = attendanceRepository.getAttendanceForClassInMonthByPeriod(classId, formattedMonthYear, periodKey).first()
     // The month is built from zero-based Calendar input, so March 2024 (2) gives "2024-03".
