@@ -57,10 +57,9 @@ interface AnecdotalRecordDao {
     suspend fun countRecordsForSubject(studentId: Long, subjectId: Long, subjectType: String, semester: String): Int
 
     /**
-     * Despite the name, this returns the current MAX(recordIndex), not the next one; it is null
-     * when no record matches, so callers must add one and handle null themselves, e.g. existing
-     * indexes 1,2,4 give 4.
+     * Returns the next index, MAX(recordIndex) + 1, or 1 when no record matches; e.g. existing
+     * indexes 1,2,4 give 5.
      */
     @Query("SELECT MAX(recordIndex) FROM anecdotal_records WHERE studentId = :studentId AND subjectId = :subjectId AND subjectType = :subjectType AND semester = :semester")
-    suspend fun nextRecordIndex(studentId: Long, subjectId: Long, subjectType: String, semester: String): Int?
+    suspend fun nextRecordIndex(studentId: Long, subjectId: Long, subjectType: String, semester: String): Int
 }

@@ -367,6 +367,9 @@ public class StudentDao_Impl(
         "classAdmissionDate", "address", "fathersContact", "mothersContact", "email", "location", "isActive", "deletedAt",
         "deletedBy", "deletionReason", "leftClass", "remark", "leftAcademicYear", "character", "academicProgress")
         .map { getColumnIndexOrThrow(_stmt, it) }.toIntArray()
+    // The roll-history joins add r.rollNo as a second rollNo column; that last one is the month's
+    // roll number and wins over the student's current one.
+    _c[3] = (0 until _stmt.getColumnCount()).last { _stmt.getColumnName(it) == "rollNo" }
     fun text(i: Int): String = _stmt.getText(_c[i])
     fun textOrNull(i: Int): String? = if (_stmt.isNull(_c[i])) null else _stmt.getText(_c[i])
     val _result: MutableList<Student> = mutableListOf()

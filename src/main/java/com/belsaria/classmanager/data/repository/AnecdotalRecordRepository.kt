@@ -37,7 +37,7 @@ class AnecdotalRecordRepository(private val dao: AnecdotalRecordDao) {
             subjectId = subjectId,
             subjectType = subjectType,
             semester = semester,
-            recordIndex = (nextIndex ?: 0) + 1,
+            recordIndex = nextIndex,
             text = text.trim(),
             createdAt = LocalDateTime.now().format(formatter)
         )
