@@ -38,8 +38,8 @@ class AnecdotalRecordRepository(private val dao: AnecdotalRecordDao) {
             subjectType = subjectType,
             semester = semester,
             recordIndex = nextIndex,
-            recordText = text.trim(),
-            dateTimeISO = LocalDateTime.now().format(formatter)
+            text = text.trim(),
+            createdAt = LocalDateTime.now().format(formatter)
         )
         val insertedId = dao.insertRecord(record)
         return Result.success(record.copy(id = insertedId))
