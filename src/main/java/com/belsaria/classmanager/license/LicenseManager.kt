@@ -764,7 +764,7 @@ class LicenseManager private constructor(val context: Context) {
                 .build()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("classmanager.licensing.url") ?: BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
