@@ -39,7 +39,7 @@ class ClassViewModel(
                             name = classWithSubjects.classEntity.name,
                             grade = classWithSubjects.classEntity.grade,
                             academicYear = classWithSubjects.classEntity.academicYear,
-                            subjectNames = classWithSubjects.subjects.map { s -> s.name },
+                            subjects = classWithSubjects.subjects.map { s -> s.name },
                             isLoading = false
                         )
                     }

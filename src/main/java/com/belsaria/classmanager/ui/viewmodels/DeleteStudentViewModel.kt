@@ -24,8 +24,8 @@ class DeleteStudentViewModel(
 
     /**
      * Fills the form once per student. An already inactive student gets its stored leaving
-     * details, falling back to class data or currentDate, and shouldNavigate = true. An active
-     * student gets blank fields and shouldNavigate = false.
+     * details, falling back to class data or currentDate, and isSoftDeleteCompleted = true. An active
+     * student gets blank fields and isSoftDeleteCompleted = false.
      */
     fun initializeData(studentId: Long, classId: Long, currentDate: String) {
         viewModelScope.launch {
@@ -35,7 +35,7 @@ class DeleteStudentViewModel(
                 val student = studentRepository.getStudentById(studentId).first()
                 if (student == null) {
                     _uiState.value = _uiState.value.copy(
-                        errorMessage = "Student not found"
+                        error = "Student not found"
                     )
                     return@launch
                 }
@@ -58,10 +58,10 @@ class DeleteStudentViewModel(
                         character = student.character ?: "",
                         academicProgress = student.academicProgress ?: "",
                         classAdmissionDate = student.classAdmissionDate ?: "",
-                        isPermanentDelete = false,
-                        errorMessage = null,
+                        permanentDelete = false,
+                        error = null,
                         deleteStatus = null,
-                        shouldNavigate = true
+                        isSoftDeleteCompleted = true
                     )
                 } else {
                     // Initialize fields if student is not deleted
@@ -76,48 +76,48 @@ class DeleteStudentViewModel(
                         character = "",
                         academicProgress = "",
                         classAdmissionDate = student.classAdmissionDate ?: "",
-                        isPermanentDelete = false,
-                        errorMessage = null,
+                        permanentDelete = false,
+                        error = null,
                         deleteStatus = null,
-                        shouldNavigate = false
+                        isSoftDeleteCompleted = false
                     )
                 }
             } catch (e: Exception) {
-                // On failure only errorMessage changes, so the form keeps whatever it held before.
+                // On failure only error changes, so the form keeps whatever it held before.
                 _uiState.value = _uiState.value.copy(
-                    errorMessage = "Failed to load student data: ${e.message}"
+                    error = "Failed to load student data: ${e.message}"
                 )
             }
         }
     }
 
     /**
-     * This does not check isPermanentDelete or any entered field. The choice between hard and soft
+     * This does not check permanentDelete or any entered field. The choice between hard and soft
      * delete is left to the caller.
      */
     fun permanentlyDeleteStudent(studentId: Long) {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(
                 isLoading = true,
-                errorMessage = null
+                error = null
             )
 
             try {
                 // This is a hard delete - calling repository method to delete student and all related data
                 studentRepository.deleteStudentAndAllRelatedData(studentId)
 
-                // Unlike a soft delete, this does not set shouldNavigate. The caller reacts to
+                // Unlike a soft delete, this does not set isSoftDeleteCompleted. The caller reacts to
                 // deleteStatus instead.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     deleteStatus = DeleteStatus.PermanentDeleteSuccess
                 )
             } catch (e: Exception) {
-                // The same text goes to errorMessage and deleteStatus, so clearing one leaves the
+                // The same text goes to error and deleteStatus, so clearing one leaves the
                 // other set.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = "Failed to permanently delete student: ${e.message}",
+                    error = "Failed to permanently delete student: ${e.message}",
                     deleteStatus = DeleteStatus.Error("Failed to permanently delete student: ${e.message}")
                 )
             }
@@ -130,7 +130,7 @@ class DeleteStudentViewModel(
             // false.
             _uiState.value = _uiState.value.copy(
                 isLoading = true,
-                errorMessage = null
+                error = null
             )
 
             try {
@@ -142,7 +142,7 @@ class DeleteStudentViewModel(
                 if (currentState.deletedBy.isBlank()) {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        errorMessage = "Please enter who is deleting the student"
+                        error = "Please enter who is deleting the student"
                     )
                     return@launch
                 }
@@ -150,7 +150,7 @@ class DeleteStudentViewModel(
                 if (currentState.deletionReason.isBlank()) {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        errorMessage = "Please enter a reason for deletion"
+                        error = "Please enter a reason for deletion"
                     )
                     return@launch
                 }
@@ -192,12 +192,12 @@ class DeleteStudentViewModel(
                     student = updatedStudent,
                     isLoading = false,
                     deleteStatus = DeleteStatus.SoftDeleteSuccess,
-                    shouldNavigate = true
+                    isSoftDeleteCompleted = true
                 )
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = "Failed to delete student: ${e.message}",
+                    error = "Failed to delete student: ${e.message}",
                     deleteStatus = DeleteStatus.Error("Failed to delete student: ${e.message}")
                 )
             }
@@ -245,15 +245,15 @@ class DeleteStudentViewModel(
     }
 
     fun updatePermanentDelete(value: Boolean) {
-        _uiState.value = _uiState.value.copy(isPermanentDelete = value)
+        _uiState.value = _uiState.value.copy(permanentDelete = value)
     }
 
     /**
-     * errorMessage and deleteStatus stay set until the UI clears them, so the UI should call these
+     * error and deleteStatus stay set until the UI clears them, so the UI should call these
      * after showing a message or handling a result.
      */
     fun clearError() {
-        _uiState.value = _uiState.value.copy(errorMessage = null)
+        _uiState.value = _uiState.value.copy(error = null)
     }
 
     fun clearDeleteStatus() {

@@ -1,5 +1,6 @@
 package com.belsaria.classmanager.ui.viewmodels
 
+import android.content.Context
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,7 +22,7 @@ class HomeViewModel(
 ) : BaseViewModel<HomeScreenState, HomeScreenEvent>() {
     
     // Demo mode state from DemoDataManager (reactive)
-    val isDemoMode: StateFlow<Boolean> = demoDataManager.isDemoMode()
+    val isDemoMode: StateFlow<Boolean> = demoDataManager.isDemoMode
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
 
@@ -66,13 +67,13 @@ class HomeViewModel(
         super.handleError(error)
         // Both loading flags are reset here because a failure in either loader must stop its
         // spinner.
-        updateState { it?.copy(isLoading = false, isLoadingClasses = false, error = error.message) }
+        updateState { it?.copy(isLoadingSchool = false, isLoadingClasses = false, error = error.message) }
     }
 
     private fun loadSchoolInfo() {
         launchCoroutine {
             // When no state exists yet, a fresh state is built so the loading flag is not lost.
-            updateState { it?.copy(isLoading = true, error = null) ?: HomeScreenState(isLoading = true) }
+            updateState { it?.copy(isLoadingSchool = true, error = null) ?: HomeScreenState(isLoadingSchool = true) }
             try {
                 // Only the first emission is taken, so later school changes do not reload the
                 // screen; the first school in the list is treated as current.
@@ -87,7 +88,7 @@ class HomeViewModel(
                             schoolUdise = currentSchool.udise,
                             schoolLogo = currentSchool.logo,
                             currentSchoolId = currentSchool.id,
-                            isLoading = false
+                            isLoadingSchool = false
                         )
                     }
                     // Validate the license for the loaded school
@@ -97,13 +98,13 @@ class HomeViewModel(
                 } else {
                     // All school fields are cleared so a screen that showed a previous school does
                     // not keep showing it.
-                    updateState { it?.copy(schoolName = null, schoolAddress = null, schoolUdise = null, schoolLogo = null, currentSchoolId = null, isLoading = false, error = "No school configured.") }
+                    updateState { it?.copy(schoolName = null, schoolAddress = null, schoolUdise = null, schoolLogo = null, currentSchoolId = null, isLoadingSchool = false, error = "No school configured.") }
                 }
             } catch (e: Exception) {
                 handleError(e)
                 // This runs after handleError, so this more specific message replaces the raw
                 // exception message that handleError stored.
-                updateState { it?.copy(isLoading = false, error = "Failed to load school info: ${e.message}") }
+                updateState { it?.copy(isLoadingSchool = false, error = "Failed to load school info: ${e.message}") }
             }
         }
     }
@@ -126,14 +127,14 @@ class HomeViewModel(
                 val countByClass = counts.associateBy({ it.classId }, { it.count })
                 val classItems = domainClasses.map { dc ->
                     ClassItem(
-                        classId = dc.id,
-                        className = dc.name,
+                        id = dc.id,
+                        name = dc.name,
                         grade = dc.grade,
                         studentCount = countByClass[dc.id] ?: 0,
-                        academicYear = dc.academicYear
+                        year = dc.academicYear
                     )
                 }
-                updateState { it?.copy(classes = classItems, isLoadingClasses = false, error = null) }
+                updateState { it?.copy(classList = classItems, isLoadingClasses = false, error = null) }
             } catch (e: Exception) {
                 handleError(e)
                 updateState { it?.copy(isLoadingClasses = false, error = "Failed to load classes: ${e.message}") }
@@ -149,6 +150,14 @@ class HomeViewModel(
 
     @Suppress("SuspendFunctionOnCoroutineScope")
     suspend fun clearDemoData() {
+        demoDataManager.clearDemoData()
+    }
+
+    /**
+     * Leaves demo mode from the home banner: the demo data is cleared (which also turns the demo
+     * flag off) before the caller opens the form for the user's own school.
+     */
+    suspend fun exitDemoMode(context: Context) {
         demoDataManager.clearDemoData()
     }
 

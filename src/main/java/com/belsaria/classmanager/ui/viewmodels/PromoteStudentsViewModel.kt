@@ -31,7 +31,7 @@ class PromoteStudentsViewModel(
         viewModelScope.launch {
             // The previous error is cleared at the start so a stale message does not show beside
             // freshly loaded data.
-            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
 
             try {
                 // Get source class for reference
@@ -84,7 +84,7 @@ class PromoteStudentsViewModel(
                 // load stay in state.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = e.message ?: "Unknown error occurred"
+                    error = e.message ?: "Unknown error occurred"
                 )
             }
         }
@@ -186,17 +186,17 @@ class PromoteStudentsViewModel(
                 _uiState.value = _uiState.value.copy(
                     isPromoting = false,
                     promotionResult = PromotionResult(
-                        count = successCount,
-                        success = successCount > 0,
-                        error = if (successCount == 0) "Failed to promote any students" else null
+                        isSuccess = successCount > 0,
+                        promotedCount = successCount,
+                        errorMessage = if (successCount == 0) "Failed to promote any students" else null
                     )
                 )
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     isPromoting = false,
                     promotionResult = PromotionResult(
-                        success = false,
-                        error = e.message ?: "Unknown error occurred during promotion"
+                        isSuccess = false,
+                        errorMessage = e.message ?: "Unknown error occurred during promotion"
                     )
                 )
             }

@@ -34,14 +34,14 @@ class SchoolViewModel @Inject constructor(
      * The value is null until the first emission, which lets callers tell "not loaded yet" apart
      * from "no school" (false).
      */
-    val hasSchoolData: StateFlow<Boolean?> = schoolRepository.allSchools
+    val hasSchoolData: StateFlow<Boolean?> = schoolRepository.getAllSchools()
         .map { schools -> schools.isNotEmpty() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     
     /**
      * This follows the first school only, matching the single-record editing in init.
      */
-    val currentSchoolUdise: StateFlow<String?> = schoolRepository.allSchools
+    val currentSchoolUdise: StateFlow<String?> = schoolRepository.getAllSchools()
         .map { schools -> 
             schools.firstOrNull()?.udise
         }
@@ -51,7 +51,7 @@ class SchoolViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first school of the first emission is loaded. The screen edits a single
             // school record.
-            val school = schoolRepository.allSchools.firstOrNull()?.firstOrNull()
+            val school = schoolRepository.getAllSchools().firstOrNull()?.firstOrNull()
             if (school != null) {
                 val isLocked = checkIfUdiseIsLocked(school.udise)
                 // This assignment replaces any edits made before the initial load finishes.
@@ -93,7 +93,7 @@ class SchoolViewModel @Inject constructor(
             is SchoolEvent.UpdateLogo -> updateLogo(event.logo)
             is SchoolEvent.UpdateLogoFromUri -> handleUpdateLogoFromUri(event.uri, event.context)
             is SchoolEvent.SaveSchoolInfo -> saveSchoolInfo()
-            is SchoolEvent.MessagesShown -> updateState { it?.copy(saveError = null, saveSuccess = false) }
+            is SchoolEvent.MessagesShown -> updateState { it?.copy(error = null, isSuccess = false) }
             is SchoolEvent.UnlockUdise -> unlockUdise()
             is SchoolEvent.ConfirmUdiseChange -> confirmUdiseChange()
             is SchoolEvent.RevertUdise -> revertUdise()
@@ -119,10 +119,10 @@ class SchoolViewModel @Inject constructor(
     private suspend fun copyImageToInternalStorage(context: Context, uri: Uri): String? {
         return try {
             // openInputStream may return null for a provider that cannot supply data. That case is
-            // reported through saveError rather than thrown.
+            // reported through error rather than thrown.
             val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
             if (inputStream == null) {
-                _uiState.update { it?.copy(saveError = "Failed to open image stream.") }
+                _uiState.update { it?.copy(error = "Failed to open image stream.") }
                 return null
             }
             
@@ -153,7 +153,7 @@ class SchoolViewModel @Inject constructor(
             e.printStackTrace()
             // Only IOException is caught. Other exceptions from the resolver propagate to the
             // coroutine.
-            _uiState.update { it?.copy(saveError = "Failed to save logo: ${e.message}") }
+            _uiState.update { it?.copy(error = "Failed to save logo: ${e.message}") }
             null
         }
     }
@@ -179,7 +179,7 @@ class SchoolViewModel @Inject constructor(
         updateState { it?.copy(name = name) ?: SchoolState(name = name) }
     }
 
-    private fun updateUdise(udise: String?) {
+    private fun updateUdise(udise: String) {
         val currentState = _uiState.value
         // If UDISE is locked and user tries to change, show warning
         if (currentState?.isUdiseLocked == true && 
@@ -195,31 +195,31 @@ class SchoolViewModel @Inject constructor(
         updateState { it?.copy(address = address) ?: SchoolState(address = address) }
     }
 
-    private fun updateAdministration(administration: String) {
+    private fun updateAdministration(administration: String?) {
         updateState { it?.copy(administration = administration) ?: SchoolState(administration = administration) }
     }
 
-    private fun updateEmail(email: String) {
+    private fun updateEmail(email: String?) {
         updateState { it?.copy(email = email) ?: SchoolState(email = email) }
     }
 
-    private fun updateBoardName(boardName: String) {
+    private fun updateBoardName(boardName: String?) {
         updateState { it?.copy(boardName = boardName) ?: SchoolState(boardName = boardName) }
     }
 
-    private fun updateAffiliationNo(affiliationNo: String) {
+    private fun updateAffiliationNo(affiliationNo: String?) {
         updateState { it?.copy(affiliationNo = affiliationNo) ?: SchoolState(affiliationNo = affiliationNo) }
     }
 
-    private fun updatePhoneNo(phoneNo: String) {
+    private fun updatePhoneNo(phoneNo: String?) {
         updateState { it?.copy(phoneNo = phoneNo) ?: SchoolState(phoneNo = phoneNo) }
     }
 
-    private fun updateApprovalNo(approvalNo: String) {
+    private fun updateApprovalNo(approvalNo: String?) {
         updateState { it?.copy(approvalNo = approvalNo) ?: SchoolState(approvalNo = approvalNo) }
     }
 
-    private fun updateLogo(logo: String) {
+    private fun updateLogo(logo: String?) {
         updateState { it?.copy(logo = logo) ?: SchoolState(logo = logo) }
     }
 
@@ -237,7 +237,7 @@ class SchoolViewModel @Inject constructor(
                 // This will suspend the license, show warning
                 updateState {
                     it?.copy(
-                        saveError = "Warning: Changing UDISE from ${validation.licensedUdise} to ${validation.newUdise}" +
+                        error = "Warning: Changing UDISE from ${validation.licensedUdise} to ${validation.newUdise}" +
                             " will suspend your license. Use 'Edit UDISE' button to confirm this change."
                     )
                 }
@@ -249,7 +249,7 @@ class SchoolViewModel @Inject constructor(
      * Validate UDISE before saving
      */
     private fun validateUdiseBeforeSave(
-        newUdise: String?,
+        newUdise: String,
         originalUdise: String?
     ): ValidationResult {
         // An unchanged UDISE is always valid, even when it differs from the activated one, so
@@ -274,7 +274,7 @@ class SchoolViewModel @Inject constructor(
         launchCoroutine {
             // Earlier messages are cleared before saving, so the UI never shows a stale error next
             // to a new success.
-            updateState { it?.copy(isLoading = true, saveError = null, saveSuccess = false) }
+            updateState { it?.copy(isLoading = true, error = null, isSuccess = false) }
             val school = School(
                 id = currentSchoolState.id ?: 0L,
                 name = currentSchoolState.name,
@@ -300,8 +300,8 @@ class SchoolViewModel @Inject constructor(
                     updateState {
                         it?.copy(
                             isLoading = false,
-                            saveError = null,
-                            saveSuccess = true,
+                            error = null,
+                            isSuccess = true,
                             originalUdise = currentSchoolState.udise,
                             isUdiseLocked = checkIfUdiseIsLocked(currentSchoolState.udise)
                         )
@@ -312,8 +312,8 @@ class SchoolViewModel @Inject constructor(
                         it?.copy(
                             id = newId,
                             isLoading = false,
-                            saveError = null,
-                            saveSuccess = true,
+                            error = null,
+                            isSuccess = true,
                             originalUdise = currentSchoolState.udise,
                             isUdiseLocked = checkIfUdiseIsLocked(currentSchoolState.udise)
                         )
@@ -322,7 +322,7 @@ class SchoolViewModel @Inject constructor(
             } catch (e: Exception) {
                 // The message of any exception, including one from license validation after a
                 // successful update, is shown as a save error.
-                updateState { it?.copy(isLoading = false, saveError = e.message, saveSuccess = false) }
+                updateState { it?.copy(isLoading = false, error = e.message, isSuccess = false) }
             }
         }
     }
@@ -362,7 +362,7 @@ class SchoolViewModel @Inject constructor(
     /**
      * Get mismatch information for UDISE warning dialog
      */
-    fun getUdiseMismatchInfo(): UdiseMismatchInfo {
+    fun getUdiseMismatchInfo(): UdiseMismatchInfo? {
         val currentUdise = _uiState.value?.udise
         return licenseManager.getUdiseMismatchInfo(currentUdise)
     }
@@ -382,7 +382,7 @@ class SchoolViewModel @Inject constructor(
         launchCoroutine {
             // If no state exists yet, a loading state is created so the flag is visible.
             updateState {
-                it?.copy(isLoading = true, saveError = null, saveSuccess = false)
+                it?.copy(isLoading = true, error = null, isSuccess = false)
                     ?: SchoolState(isLoading = true)
             }
             val school = School(

@@ -31,7 +31,7 @@ class SettingsViewModel(
     val currentLanguage: StateFlow<String> = _currentLanguage.asStateFlow()
 
     // Convert DemoDataManager's isDemoMode Flow to StateFlow
-    val isDemoMode: StateFlow<Boolean> = demoDataManager.isDemoMode().stateIn(
+    val isDemoMode: StateFlow<Boolean> = demoDataManager.isDemoMode.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),
         initialValue = false

@@ -67,7 +67,7 @@ class StudentDetailViewModel(
                 // Successfully loaded student
                 _uiState.value = _uiState.value.copy(
                     student = student,
-                    classInfo = classInfo,
+                    classDetails = classInfo,
                     isLoading = false
                 )
 
