@@ -532,11 +532,10 @@ object CceTemplateExportUtils {
                     // 3. Anecdotal notes per subject (nondiT1/nondiT2)
                     val nondiOffset = getNondiColumnOffset(subject.name)
                     if (nondiOffset != -1) {
-                        // Anecdotal semesters are matched as "First" and "Second", while marks use
-                        // "SEMESTER_1" and "SEMESTER_2". Only the first two notes in each list are
-                        // exported, and any others are dropped.
-                        val s1Marks = anecByStudentSemester[Triple(student.id, subject.id, "First")] ?: emptyList()
-                        val s2Marks = anecByStudentSemester[Triple(student.id, subject.id, "Second")] ?: emptyList()
+                        // Only the first two notes in each list are exported, and any others are
+                        // dropped.
+                        val s1Marks = anecByStudentSemester[Triple(student.id, subject.id, "SEMESTER_1")] ?: emptyList()
+                        val s2Marks = anecByStudentSemester[Triple(student.id, subject.id, "SEMESTER_2")] ?: emptyList()
 
                         s1Marks.getOrNull(0)?.let { r ->
                             getOrCreateCell(nondiT1Row, nondiOffset).apply {
@@ -566,8 +565,8 @@ object CceTemplateExportUtils {
                 }
 
                 // --- Populate progress, interest and improvement remarks (columns 90, 91, 92) ---
-                val s1AnecdotalList = anecdotalRecords[student.id]?.filter { it.semester == "First" } ?: emptyList()
-                val s2AnecdotalList = anecdotalRecords[student.id]?.filter { it.semester == "Second" } ?: emptyList()
+                val s1AnecdotalList = anecdotalRecords[student.id]?.filter { it.semester == "SEMESTER_1" } ?: emptyList()
+                val s2AnecdotalList = anecdotalRecords[student.id]?.filter { it.semester == "SEMESTER_2" } ?: emptyList()
 
                 // 1. Pragati (Progress) -> includes notes without a subject
                 val pragatiS1List = s1AnecdotalList.filter { it.subjectType.contains("pragati", ignoreCase = true) || it.subjectType.contains("progress", ignoreCase = true) || it.subjectId == 0L }

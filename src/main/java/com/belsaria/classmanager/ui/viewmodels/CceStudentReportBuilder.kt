@@ -14,7 +14,7 @@ import com.belsaria.classmanager.data.model.calculateTotals
 import com.belsaria.classmanager.util.CceLogicRules
 
 // Helper function to build student report
-private fun buildCceStudentReport(
+internal fun buildCceStudentReport(
     uniqueSubjectNamesOrdered: List<String>,
     student: Student,
     formativeToolKeysOrdered: List<String>,
@@ -41,16 +41,16 @@ private fun buildCceStudentReport(
             // With no matching test both marks stay null; maxMarks always comes from the first
             // matching test, even when the mark came from a later one.
             CceEvaluationTool(
-                name = toolKey,
-                marksObtained = marksObtainedByStudent,
+                toolKey = toolKey,
+                marks = marksObtainedByStudent,
                 maxMarks = testsForThisTool.firstOrNull()?.maxMarks
             )
         }
 
         val formativeCategory = CceEvaluationCategory(
-            name = "EVAL_FORMATIVE",
-            evaluationTools = formativeTools,
-            maxMarksCap = CceLogicRules.getMaxMarksLimit(classEntity.grade.toString(), subjectName, "EVAL_FORMATIVE")
+            categoryKey = "EVAL_FORMATIVE",
+            tools = formativeTools,
+            expectedMaxTotal = CceLogicRules.getMaxMarksLimit(classEntity.grade.toString(), subjectName, "EVAL_FORMATIVE")
         ).apply {
             // Totals are computed at construction so the subject step below can read this
             // category's finished figures.
@@ -69,21 +69,21 @@ private fun buildCceStudentReport(
             }
 
             CceEvaluationTool(
-                name = toolKey,
-                marksObtained = marksObtainedByStudent,
+                toolKey = toolKey,
+                marks = marksObtainedByStudent,
                 maxMarks = testsForThisTool.firstOrNull()?.maxMarks
             )
         }
         val summativeCategory = CceEvaluationCategory(
-            name = "EVAL_SUMMATIVE",
-            evaluationTools = summativeTools,
-            maxMarksCap = CceLogicRules.getMaxMarksLimit(classEntity.grade.toString(), subjectName, "EVAL_SUMMATIVE")
+            categoryKey = "EVAL_SUMMATIVE",
+            tools = summativeTools,
+            expectedMaxTotal = CceLogicRules.getMaxMarksLimit(classEntity.grade.toString(), subjectName, "EVAL_SUMMATIVE")
         ).apply {
             calculateTotals()
         }
         CceSubjectPerformance(
             subjectName = subjectName,
-            evaluationCategories = listOf(
+            evaluations = listOf(
                 formativeCategory,
                 summativeCategory
             )

@@ -114,7 +114,7 @@ class CceSummeryViewModel(
 
             // Only count if category and grade are known
             if (category != null && report.overallGrade != null) {
-                val grade = report.overallGrade
+                val grade = report.overallGrade!!
 
                 // Get or create the mutable map for the category's grade counts
                 val grades = categorySummaryMap.getOrPut(category) { mutableMapOf() }
@@ -203,8 +203,8 @@ class CceSummeryViewModel(
                         val maxMarks: Double? = matchingTests.firstOrNull()?.maxMarks
 
                         CceEvaluationTool(
-                            evalToolName = tool,
-                            marksObtained = marksObtained,
+                            toolKey = tool,
+                            marks = marksObtained,
                             maxMarks = maxMarks
                         )
                     }
@@ -212,9 +212,9 @@ class CceSummeryViewModel(
                     // calculateTotals runs on the finished tools list, so every tool must already
                     // be in it; tools with no mark are kept as entries with null values.
                     val formativeCategory = CceEvaluationCategory(
-                        evalTypeName = "EVAL_FORMATIVE",
+                        categoryKey = "EVAL_FORMATIVE",
                         tools = formativeToolPerformances
-                    ).apply { calculateTotals(this) }
+                    ).apply { calculateTotals() }
 
                     // --- Summative Type Processing ---
                     val summativeTools = TestEvaluationConstants.EVAL_TOOLS_MAP["EVAL_SUMMATIVE"] ?: emptyList()
@@ -233,31 +233,31 @@ class CceSummeryViewModel(
                         val maxMarks: Double? = matchingTests.firstOrNull()?.maxMarks
 
                         CceEvaluationTool(
-                            evalToolName = tool,
-                            marksObtained = marksObtained,
+                            toolKey = tool,
+                            marks = marksObtained,
                             maxMarks = maxMarks
                         )
                     }
                     val summativeCategory = CceEvaluationCategory(
-                        evalTypeName = "EVAL_SUMMATIVE",
+                        categoryKey = "EVAL_SUMMATIVE",
                         tools = summativeToolPerformances
-                    ).apply { calculateTotals(this) }
+                    ).apply { calculateTotals() }
 
                     // --- Final Subject Performance ---
                     CceSubjectPerformance(
                         subjectName = subjectName,
-                        evaluationTypes = listOf(formativeCategory, summativeCategory)
-                    ).apply { calculateSubjectTotalsAndGrade(this) }
+                        evaluations = listOf(formativeCategory, summativeCategory)
+                    ).apply { calculateSubjectTotalsAndGrade() }
                 }
 
                 // --- Final Student Report ---
                 CceStudentReport(
                     studentId = student.id,
-                    rollNo = student.rollNo,
+                    studentRollNo = student.rollNo,
                     studentName = "${student.firstName} ${student.fathersName} ${student.surname}".trim()
                         .replace("  ", " "),
                     subjectPerformances = subjectPerformances
-                ).apply { calculateGrandTotalAndOverallGrade(this) }
+                ).apply { calculateGrandTotalAndOverallGrade() }
             }
     }
 

@@ -34,12 +34,12 @@ import java.util.Calendar
 
 class CceViewModel(
     private val application: Application,
-    private val schoolRepository: SchoolRepository,
-    private val classRepository: ClassRepository,
-    private val studentRepository: StudentRepository,
-    private val testRepository: TestRepository,
+    internal val schoolRepository: SchoolRepository,
+    internal val classRepository: ClassRepository,
+    internal val studentRepository: StudentRepository,
+    internal val testRepository: TestRepository,
     private val testMarksRepository: TestMarksRepository,
-    private val subjectRepository: SubjectRepository,
+    internal val subjectRepository: SubjectRepository,
     private val attendanceRepository: AttendanceRepository,
     private val healthRecordRepository: HealthRecordRepository,
     private val anecdotalRecordRepository: AnecdotalRecordRepository,
@@ -74,10 +74,10 @@ class CceViewModel(
     private val _isExporting = MutableStateFlow(false)
     val isExporting = _isExporting.asStateFlow()
 
-    private val _exportProgress = MutableStateFlow(0f)
+    internal val _exportProgress = MutableStateFlow(0f)
     val exportProgress = _exportProgress.asStateFlow()
 
-    private val _exportStatusText = MutableStateFlow("")
+    internal val _exportStatusText = MutableStateFlow("")
     val exportStatusText = _exportStatusText.asStateFlow()
 
     init {
@@ -97,7 +97,7 @@ class CceViewModel(
         if (SEMESTER_KEYS_ORDERED.contains(selectedKey)) _selectedSemesterKey.value = selectedKey
     }
 
-    private fun loadCceReportDataInternal() {
+    internal fun loadCceReportDataInternal() {
         viewModelScope.launch {
             _isLoading.value = true; _error.value = null
             // The key is read once, so this load keeps using the semester that was selected when
@@ -111,17 +111,7 @@ class CceViewModel(
                 // All reads happen in one IO block and come back as a Quintuple so they can be
                 // destructured into five values.
                 val (klass, school, students, subjects, testsForSemester) = withContext(Dispatchers.IO) {
-                    val cls = classRepository.getClassById(classId).firstOrNull()
-                    // With no class, id 0 is looked up; the null check below reports the missing
-                    // class either way.
-                    val sch = schoolRepository.getSchoolById(cls?.schoolId ?: 0L).firstOrNull()
-                    val studs = studentRepository.getActiveStudentsForClass(classId).first()
-                    val subs = subjectRepository.getSubjectsForClass(classId).first()
-                    // Tests whose semester field does not equal the selected key exactly are
-                    // excluded from the whole report.
-                    val tsts = testRepository.getTestsForClassOnce(classId).filter { it.semester == semesterKey }
-
-                    Quintuple(cls, sch, studs, subs, tsts)
+                    loadCceReportDataForSemester(semesterKey)
                 }
 
                 if (klass == null || school == null) {
@@ -162,13 +152,13 @@ class CceViewModel(
                 val marksByTestAndStudent = allTestMarksForClass.groupBy { Pair(it.testId, it.studentId) }
 
                 // Highest max marks per subject, keyed by "<evalType>-<tool>"
-                val maxMarksMap = mutableMapOf<String, Map<String, Double?>>()
+                val maxMarksMap = mutableMapOf<String, Map<String, Double>>()
                 for (subjectName in allSubjectNames) {
                     val toolMaxMarks = mutableMapOf<String, Double?>()
                     for (tool in formativeTools) {
                         // Entries are keyed "<evalType>-<tool>", e.g. "EVAL_FORMATIVE-Quiz"; the
-                        // value is null when no test of that subject, type and tool exists,
-                        // otherwise the largest maxMarks among them.
+                        // value is the largest maxMarks among that subject, type and tool's tests,
+                        // and a tool with no test is left out of the published map.
                         toolMaxMarks["EVAL_FORMATIVE-$tool"] = testsForSemester
                             .filter { it.subject == subjectName && it.evalType == "EVAL_FORMATIVE" && it.evalTool == tool }
                             .maxOfOrNull { it.maxMarks }
@@ -178,7 +168,7 @@ class CceViewModel(
                             .filter { it.subject == subjectName && it.evalType == "EVAL_SUMMATIVE" && it.evalTool == tool }
                             .maxOfOrNull { it.maxMarks }
                     }
-                    maxMarksMap[subjectName] = toolMaxMarks
+                    maxMarksMap[subjectName] = toolMaxMarks.mapNotNull { (key, max) -> max?.let { key to it } }.toMap()
                 }
 
                 // Reports are built in batches so the UI can show partial results
@@ -190,14 +180,7 @@ class CceViewModel(
                     val batchReports = mutableListOf<CceStudentReport>()
                     for (student in batch) {
                         val report = withContext(Dispatchers.Default) {
-                            val fullName = "${student.firstName} ${student.fathersName} ${student.surname}".trim().replace("  ", " ")
-                            val performances = allSubjectNames.map { subjectName ->
-                                CceSubjectPerformance(subjectName, listOf(
-                                    CceEvaluationCategory("EVAL_FORMATIVE", formativeTools.map { CceEvaluationTool(it) }),
-                                    CceEvaluationCategory("EVAL_SUMMATIVE", summativeTools.map { CceEvaluationTool(it) })
-                                ))
-                            }
-                            CceStudentReport(student.id, student.rollNo, fullName, performances)
+                            buildCceStudentReport(allSubjectNames, student, formativeTools, klass, summativeTools, testsForSemester, marksByTestAndStudent)
                         }
                         batchReports.add(report)
                         // The short delays suspend between students and batches so other work on
@@ -291,16 +274,18 @@ class CceViewModel(
                 val studentAnecdotalRecordsMap = mutableMapOf<Long, List<com.belsaria.classmanager.data.model.AnecdotalRecord>>()
                 for (student in students) {
                     studentHealthRecordsMap[student.id] = healthRecordRepository.getHealthRecordsForStudentOnce(student.id)
-                    // Anecdotal records are fetched for the semesters labelled "First" and
-                    // "Second" and combined, first semester first.
-                    val firstSemesterRecords = anecdotalRecordRepository.getAllForStudentAndSemesterOnce(student.id, "First")
-                    val secondSemesterRecords = anecdotalRecordRepository.getAllForStudentAndSemesterOnce(student.id, "Second")
+                    // Anecdotal records are fetched for "SEMESTER_1" and "SEMESTER_2" and
+                    // combined, first semester first.
+                    val firstSemesterRecords = anecdotalRecordRepository.getAllForStudentAndSemesterOnce(student.id, "SEMESTER_1")
+                    val secondSemesterRecords = anecdotalRecordRepository.getAllForStudentAndSemesterOnce(student.id, "SEMESTER_2")
                     studentAnecdotalRecordsMap[student.id] = firstSemesterRecords + secondSemesterRecords
                 }
 
                 // 2. Generate and Export Excel
                 _exportStatusText.value = "Writing to Excel template..."
                 withContext(Dispatchers.IO) {
+                    exportCceRegisterFile(context, outputUri, school, klass, students, subjects, tests, allMarks, monthlyAttendanceMap, studentHealthRecordsMap, studentAnecdotalRecordsMap)
+                        ?: throw IllegalStateException("Could not open the output file.")
                     _exportProgress.value = 1f
                 }
 

@@ -56,7 +56,7 @@ class GradeCardViewModel(
         if (input.isNullOrBlank()) return ""
         val marathi = "०१२३४५६७८९"
         val english = "0123456789"
-        var result = input
+        var result: String = input
         for (i in marathi.indices) {
             result = result.replace(marathi[i], english[i])
         }
@@ -123,7 +123,7 @@ class GradeCardViewModel(
         viewModelScope.launch {
             // Clears any earlier error so a failure from a previous student doesn't stay on
             // screen.
-            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             try {
                 val subjects = subjectRepository.getSubjectsForClassOnce(classId)
                 val tests = testRepository.getTestsForClassOnce(classId)
@@ -142,12 +142,12 @@ class GradeCardViewModel(
                 }
 
                 val weightEntry = HealthEntry(
-                    firstTerm = healthVal(sortedRecords, "weight", "first"),
-                    secondTerm = healthVal(sortedRecords, "weight", "second")
+                    sem1Value = healthVal(sortedRecords, "weight", "first"),
+                    sem2Value = healthVal(sortedRecords, "weight", "second")
                 )
                 val heightEntry = HealthEntry(
-                    firstTerm = healthVal(sortedRecords, "height", "first"),
-                    secondTerm = healthVal(sortedRecords, "height", "second")
+                    sem1Value = healthVal(sortedRecords, "height", "first"),
+                    sem2Value = healthVal(sortedRecords, "height", "second")
                 )
 
                 val monthlyAttendance = buildMonthlyAttendance(student.id)
@@ -167,24 +167,24 @@ class GradeCardViewModel(
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     monthlyAttendance = monthlyAttendance,
-                    totalWorkingDays = monthlyAttendance.sumOf { it.workingDays },
-                    totalPresentDays = monthlyAttendance.sumOf { it.presentDays },
+                    annualWorkingDays = monthlyAttendance.sumOf { it.workingDays },
+                    annualPresentDays = monthlyAttendance.sumOf { it.presentDays },
                     weightEntry = weightEntry,
                     heightEntry = heightEntry,
-                    sem1SubjectRows = sem1Rows,
-                    sem1OverallGrade = sem1Grade,
-                    sem1SpecialProgress = sem1Special,
-                    sem1Hobbies = sem1Hobbies,
-                    sem1Improvements = sem1Improve,
-                    sem2SubjectRows = sem2Rows,
-                    sem2OverallGrade = sem2Grade,
-                    sem2SpecialProgress = sem2Special,
-                    sem2Hobbies = sem2Hobbies,
-                    sem2Improvements = sem2Improve
+                    term1SubjectRows = sem1Rows,
+                    term1OverallGrade = sem1Grade,
+                    term1SpecialProgress = sem1Special,
+                    term1Hobbies = sem1Hobbies,
+                    term1Improvements = sem1Improve,
+                    term2SubjectRows = sem2Rows,
+                    term2OverallGrade = sem2Grade,
+                    term2SpecialProgress = sem2Special,
+                    term2Hobbies = sem2Hobbies,
+                    term2Improvements = sem2Improve
                 )
             } catch (e: Exception) {
                 // Any failure keeps the previously shown rows and reports only the message.
-                _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.message)
+                _uiState.value = _uiState.value.copy(isLoading = false, error = e.message)
             }
         }
     }
@@ -256,11 +256,11 @@ class GradeCardViewModel(
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     classDetails = classDetails,
-                    school = school,
+                    schoolDetails = school,
                     students = students.sortedBy { it.rollNo.toIntOrNull() ?: Int.MAX_VALUE }
                 )
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.message)
+                _uiState.value = _uiState.value.copy(isLoading = false, error = e.message)
             }
         }
     }
