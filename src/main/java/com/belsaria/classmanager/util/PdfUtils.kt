@@ -1290,19 +1290,17 @@ object PdfUtils {
             val tcNo = student.genRegiNo ?: "N/A"
             // The issue date comes from the device clock, in the default locale, as dd-MM-yyyy.
             val dateIssued = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
-            // The academic year passed on is always "N/A". Any year shown has to come from
-            // classDetails inside the called utility.
-            val academicYear = "N/A"
-
+            // No admission record or school register number is known here: admissionInfo is null
+            // (so the utility's validation fails and this returns false) and the register is "N/A".
             val tcData = SchoolLeavingCertificateUtils.TCRequiredData(
                 student = student,
                 school = school,
-                documentUrl = null,
+                admissionInfo = null,
                 classDetails = classDetails,
                 className = className,
-                tcNo = tcNo,
-                dateIssued = dateIssued,
-                academicYear = academicYear
+                serialNumber = tcNo,
+                issueDate = dateIssued,
+                schoolRegisterNo = "N/A"
             )
 
             SchoolLeavingCertificateUtils.generateSchoolLeavingCertificate(context, tcData, outputStream)

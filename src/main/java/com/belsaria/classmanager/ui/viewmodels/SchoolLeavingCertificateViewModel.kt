@@ -17,7 +17,7 @@ class SchoolLeavingCertificateViewModel : ViewModel() {
      * Null means no student is selected.
      */
     fun setSelectedStudentId(studentId: Long?) {
-        _formState.value = _formState.value.copy(studentId = studentId)
+        _formState.value = _formState.value.copy(selectedStudentId = studentId)
     }
 
     fun updateSchoolRegisterNo(value: String) {
