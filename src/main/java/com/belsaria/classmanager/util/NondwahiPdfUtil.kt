@@ -99,8 +99,8 @@ object NondwahiPdfUtil {
         paint.textSize = 10f
         paint.textAlign = Paint.Align.RIGHT
         val semesterLabel = if (isMarathi) "सत्र: " else "Semester: "
-        // Any value other than "First" is shown as the second semester.
-        val semesterVal = if (isMarathi) { if (uiState.selectedSemester == "First") "पहिले" else "दुसरे" } else { if (uiState.selectedSemester == "First") "First" else "Second" }
+        // The screen selects "SEMESTER_1" or "SEMESTER_2"; any value other than "SEMESTER_1" is shown as the second semester.
+        val semesterVal = if (isMarathi) { if (uiState.selectedSemester == "SEMESTER_1") "पहिले" else "दुसरे" } else { if (uiState.selectedSemester == "SEMESTER_1") "First" else "Second" }
         canvas.drawText("$semesterLabel$semesterVal", PAGE_WIDTH - MARGIN, y + 14f, paint)
         
         y += 38f
