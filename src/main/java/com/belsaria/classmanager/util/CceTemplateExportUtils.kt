@@ -573,7 +573,7 @@ object CceTemplateExportUtils {
                 val pragatiS1 = pragatiS1List.joinToString("\n") { it.text }
 
                 // 2. Avad (Interest/Hobby)
-                val avadS1List = s1AnecdotalList.filter { it.subjectType.contains("avad", ignoreCase = true) || it.subjectType.contains("interest", ignoreCase = true) || it.subjectType.contains("hobby", ignoreCase = true) }
+                val avadS1List = s1AnecdotalList.filter { it.subjectType.contains("avad", ignoreCase = true) || it.subjectType.contains("interest", ignoreCase = true) || it.subjectType.contains("hobbies", ignoreCase = true) }
                 val avadS1 = avadS1List.joinToString("\n") { it.text }
 
                 // 3. Sudharna (Improvement)
@@ -584,7 +584,7 @@ object CceTemplateExportUtils {
                 val pragatiS2List = s2AnecdotalList.filter { it.subjectType.contains("pragati", ignoreCase = true) || it.subjectType.contains("progress", ignoreCase = true) || it.subjectId == 0L }
                 val pragatiS2 = pragatiS2List.joinToString("\n") { it.text }
 
-                val avadS2List = s2AnecdotalList.filter { it.subjectType.contains("avad", ignoreCase = true) || it.subjectType.contains("interest", ignoreCase = true) || it.subjectType.contains("hobby", ignoreCase = true) }
+                val avadS2List = s2AnecdotalList.filter { it.subjectType.contains("avad", ignoreCase = true) || it.subjectType.contains("interest", ignoreCase = true) || it.subjectType.contains("hobbies", ignoreCase = true) }
                 val avadS2 = avadS2List.joinToString("\n") { it.text }
 
                 val sudharnaS2List = s2AnecdotalList.filter { it.subjectType.contains("sudharna", ignoreCase = true) || it.subjectType.contains("improve", ignoreCase = true) }
