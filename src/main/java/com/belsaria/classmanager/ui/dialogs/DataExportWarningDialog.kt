@@ -37,14 +37,14 @@ fun DataExportWarningDialog(
 @Composable
 private fun renderDismissButton(onClick: () -> Unit) {
     TextButton(onClick = onClick) {
-
+        Text(stringResource(R.string.button_cancel))
     }
 }
 
 @Composable
 private fun renderConfirmButton(onClick: () -> Unit) {
     TextButton(onClick = onClick) {
-
+        Text(stringResource(R.string.button_proceed))
     }
 }
 
