@@ -144,12 +144,14 @@ fun AdRewardDialog(
                         modifier = Modifier.fillMaxWidth(),
                         colors = ButtonDefaults.buttonColors(containerColor = btnColor),
                     ) {
+                        Text(stringResource(R.string.button_activate_pro))
                     }
                 }
             }
         },
         dismissButton = {
             TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.button_cancel))
             }
         },
     )
