@@ -33,8 +33,8 @@ abstract class BaseViewModel<State, Event> : ViewModel() {
         // Default error handling, can be overridden by subclasses
     }
 
-    fun updateState(update: State?.() -> State?) {
+    fun updateState(update: (State?) -> State?) {
         // Read-then-write is not atomic; concurrent callers can overwrite each other's updates.
-        _uiState.value = _uiState.value.update()
+        _uiState.value = update(_uiState.value)
     }
 }

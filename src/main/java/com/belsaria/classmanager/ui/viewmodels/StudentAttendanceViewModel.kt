@@ -28,66 +28,66 @@ class StudentAttendanceViewModel(
      * first, so these are always applied to a real value.
      */
     private fun loadScreenDataState(classId: Long): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(currentClassId = classId, isLoadingData = true, errorMessage = null)
+        it?.copy(classId = classId, isLoading = true, error = null)
     }
     /**
      * Switching period or student clears the old monthly data at once, so stale bars are not shown
      * while loading.
      */
     private fun selectPeriodKeyState(periodKey: String): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(selectedPeriodKey = periodKey, monthlyAttendanceData = emptyList(), isLoadingData = true, errorMessage = null)
+        it?.copy(selectedPeriodKey = periodKey, monthlyAttendanceList = emptyList(), isLoading = true, error = null)
     }
     private fun selectStudentState(student: Student): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(selectedStudent = student, monthlyAttendanceData = emptyList(), isLoadingData = true, errorMessage = null)
+        it?.copy(selectedStudent = student, monthlyAttendanceList = emptyList(), isLoading = true, error = null)
     }
     private fun clearShareDataState(): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(shareMonthlyDataUiModel = null)
+        it?.copy(whatsAppShareData = null)
     }
     /**
      * The month is only stored for sharing here. ClearShareData resets it to null once it has been
      * used.
      */
     private fun withWhatsAppMessage(monthData: MonthlyAttendanceDataUiModel): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(shareMonthlyDataUiModel = monthData)
+        it?.copy(whatsAppShareData = monthData)
     }
     private fun withInvalidAcademicYear(yearString: String): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(isLoadingData = false, errorMessage = "Invalid academic year format: $yearString")
+        it?.copy(isLoading = false, error = "Invalid academic year format: $yearString")
     }
     private fun withMonthlyLoadError(monthName: String, errorMessage: String?): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(errorMessage = "Error loading data for $monthName: $errorMessage")
+        it?.copy(error = "Error loading data for $monthName: $errorMessage")
     }
     private fun withMonthlyAttendance(data: List<MonthlyAttendanceDataUiModel>): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(isLoadingData = false, monthlyAttendanceData = data, errorMessage = null)
+        it?.copy(isLoading = false, monthlyAttendanceList = data, error = null)
     }
     private fun withLoadedData(
-        classDetails: Class,
+        classDetails: Class?,
         classStudents: List<Student>,
         periodKeys: List<String>,
         selectedPeriod: String
     ): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
         it?.copy(
             classDetails = classDetails,
-            classStudents = classStudents,
+            studentsInClass = classStudents,
             availablePeriodKeys = periodKeys,
             selectedPeriodKey = selectedPeriod
         )
     }
     private val withNoStudentsMessage: (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(isLoadingData = false, errorMessage = "No students in this class.")
+        it?.copy(isLoading = false, error = "No students in this class.")
     }
     private fun withScreenLoadError(errorMessage: String?): (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(isLoadingData = false, errorMessage = "Failed to load screen data: $errorMessage")
+        it?.copy(isLoading = false, error = "Failed to load screen data: $errorMessage")
     }
     private val withPeriodSelectionError: (Student?) -> ((StudentAttendanceScreenState?) -> StudentAttendanceScreenState?) = { student ->
         {
             it?.copy(
-                isLoadingData = false,
-                errorMessage = if (student == null) "Student not selected." else "Class details not available."
+                isLoading = false,
+                error = if (student == null) "Student not selected." else "Class details not available."
             )
         }
     }
     private val withSelectionError: (StudentAttendanceScreenState?) -> StudentAttendanceScreenState? = {
-        it?.copy(isLoadingData = false, errorMessage = "Class details or period not available.")
+        it?.copy(isLoading = false, error = "Class details or period not available.")
     }
 
     /**
@@ -96,7 +96,7 @@ class StudentAttendanceViewModel(
      */
     private fun convertMarathiToEnglishNumerals(marathiString: String?): String {
         if (marathiString.isNullOrBlank()) return ""
-        var englishString = marathiString
+        var englishString: String = marathiString
         val marathiNumerals = listOf('०', '१', '२', '३', '४', '५', '६', '७', '८', '९')
         val englishNumerals = listOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9')
         for (i in 0..9) {
@@ -197,7 +197,7 @@ class StudentAttendanceViewModel(
             val startAcademicYear = academicYearNumeric.split('-').mapNotNull { it.trim().toIntOrNull() }
             
             // Both halves of the year must parse to integers, e.g. "2024-25" gives [2024, 25]. Any
-            // other count, including empty or blank input, stops here, and isLoadingData is
+            // other count, including empty or blank input, stops here, and isLoading is
             // cleared so the screen leaves its loading state. Only the first number is used
             // afterwards.
             if (startAcademicYear.size != 2) {
@@ -229,12 +229,12 @@ class StudentAttendanceViewModel(
 
                     monthlyDataList.add(
                         MonthlyAttendanceDataUiModel(
-                            monthDisplayName = monthDisplayName, 
-                            monthSqlString = monthSqlString, 
-                            totalWorkingDays = totalWorkingDays, 
-                            presentDaysInMonth = presentDaysInMonth, 
-                            absentDaysInMonth = recordsForBarChart.count { !it.isPresent }, 
-                            percentage = percentage
+                            monthDisplay = monthDisplayName, 
+                            yearMonthPattern = monthSqlString, 
+                            workingDays = totalWorkingDays, 
+                            presentDays = presentDaysInMonth, 
+                            absentDays = recordsForBarChart.count { !it.isPresent }, 
+                            presentPercentage = percentage
                         )
                     )
                 } catch (e: Exception) {

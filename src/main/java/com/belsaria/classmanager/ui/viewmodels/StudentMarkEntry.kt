@@ -37,8 +37,8 @@ data class StudentMarkEntry(
             TestMarks(
                 testId = testId,
                 studentId = student.id,
-                isPresent = attendanceStatus,
-                scoredMarks = marks
+                attendanceStatus = attendanceStatus,
+                marksObtained = marks
             )
         } else {
             null

@@ -72,7 +72,7 @@ class SubjectViewModel(
         viewModelScope.launch {
             // Any error from an earlier operation is cleared before this one starts, so
             // uiState.error only ever describes the latest failure.
-            _uiState.value = _uiState.value.copy(isLoadingSubjects = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             try {
                 subjectRepository.insertSubject(name, classId, weeklyPeriods, teacher, maxMarks)
                 _saveResultState.value = SaveResultState.Success("Subject '$name' added successfully.")
@@ -85,14 +85,14 @@ class SubjectViewModel(
                 // This runs on success and on failure alike, so the loading flag is always
                 // cleared. It is a single shared flag, so it also turns off if another operation
                 // is still running.
-                _uiState.value = _uiState.value.copy(isLoadingSubjects = false)
+                _uiState.value = _uiState.value.copy(isLoading = false)
             }
         }
     }
 
     private fun deleteSubjectInternal(subject: Subject) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoadingSubjects = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             try {
                 subjectRepository.deleteSubject(subject)
                 _saveResultState.value = SaveResultState.Success("Subject '${subject.name}' deleted.")
@@ -100,14 +100,14 @@ class SubjectViewModel(
                 _uiState.value = _uiState.value.copy(error = e.message)
                 _saveResultState.value = SaveResultState.Error("Error deleting subject: ${e.message}")
             } finally {
-                _uiState.value = _uiState.value.copy(isLoadingSubjects = false)
+                _uiState.value = _uiState.value.copy(isLoading = false)
             }
         }
     }
 
     private fun reorderSubjectsInternal(orderedSubjects: List<Subject>) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoadingSubjects = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             try {
                 // Update the display order in the repository
                 subjectRepository.updateSubjectDisplayOrders(classId, orderedSubjects)
@@ -117,14 +117,14 @@ class SubjectViewModel(
                 _uiState.value = _uiState.value.copy(error = e.message)
                 _saveResultState.value = SaveResultState.Error("Error reordering subjects: ${e.message}")
             } finally {
-                _uiState.value = _uiState.value.copy(isLoadingSubjects = false)
+                _uiState.value = _uiState.value.copy(isLoading = false)
             }
         }
     }
 
     private fun updateSubjectInternal(subject: Subject) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoadingSubjects = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             try {
                 subjectRepository.updateSubject(subject)
                 _saveResultState.value = SaveResultState.Success("Subject '${subject.name}' updated.")
@@ -132,7 +132,7 @@ class SubjectViewModel(
                 _uiState.value = _uiState.value.copy(error = e.message)
                 _saveResultState.value = SaveResultState.Error("Error updating subject: ${e.message}")
             } finally {
-                _uiState.value = _uiState.value.copy(isLoadingSubjects = false)
+                _uiState.value = _uiState.value.copy(isLoading = false)
             }
         }
     }

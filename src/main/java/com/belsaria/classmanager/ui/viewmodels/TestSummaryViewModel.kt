@@ -111,19 +111,19 @@ class TestSummaryViewModel(
     private fun loadScreenData(testId: Long) {
         // An id of 0 is treated as "no test passed", and nothing is fetched.
         if (testId == 0L) {
-            _uiState.update { it.copy(isLoading = false, errorMessage = "Invalid Test ID.") }
+            _uiState.update { it.copy(isLoading = false, error = "Invalid Test ID.") }
             _uiEvent.value = TestSummaryUiEvent.Error("Invalid Test ID.")
             return
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             try {
                 // first() takes a single snapshot of the test, class and school, so later edits to
                 // them are not reflected until loadScreenData runs again.
                 val test = testRepository.getTestById(testId).first() // Fetch single test
                 if (test == null) {
-                    _uiState.update { it.copy(isLoading = false, errorMessage = "Test not found.") }
+                    _uiState.update { it.copy(isLoading = false, error = "Test not found.") }
                     _uiEvent.value = TestSummaryUiEvent.Error("Test not found.")
                     return@launch
                 }
@@ -161,19 +161,19 @@ class TestSummaryViewModel(
                                 isLoading = false,
                                 test = test,
                                 classDetails = classData,
-                                schoolDetails = schoolData,
+                                school = schoolData,
                                 studentMarksList = studentMarkEntries,
-                                errorMessage = if (classData == null) "Class details not found." else if (students.isEmpty()) "No students found in this class." else null
+                                error = if (classData == null) "Class details not found." else if (students.isEmpty()) "No students found in this class." else null
                             )
                         }
                         _uiEvent.value = TestSummaryUiEvent.MarksLoaded
                     }.catch { e ->
-                        _uiState.update { it.copy(isLoading = false, errorMessage = "Error loading student data: ${e.localizedMessage}") }
+                        _uiState.update { it.copy(isLoading = false, error = "Error loading student data: ${e.localizedMessage}") }
                         _uiEvent.value = TestSummaryUiEvent.Error("Error loading student data: ${e.localizedMessage}")
                     }.collect {}
 
             } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false, errorMessage = "Failed to load test summary: ${e.localizedMessage}") }
+                _uiState.update { it.copy(isLoading = false, error = "Failed to load test summary: ${e.localizedMessage}") }
                 _uiEvent.value = TestSummaryUiEvent.Error("Failed to load test summary: ${e.localizedMessage}")
             }
         }
@@ -215,7 +215,7 @@ class TestSummaryViewModel(
 
             try {
                 // Fetch the full class object to get the 'grade'
-                val classForTestContext = classRepository.getClassById(test.classId, forceRefresh = true)
+                val classForTestContext = classRepository.getClassById(test.classId, once = true)
                 // Fall back to grade "1" if the class is missing.
                 val gradeForValidation = classForTestContext?.grade?.toString() ?: "1"
 
@@ -224,14 +224,14 @@ class TestSummaryViewModel(
                     // Every mark is validated before any write, so one invalid mark stops the save
                     // and nothing is deleted or written.
                     val validationResult = cceRuleEngine.validateStudentMarks(
-                        gradeNumber = gradeForValidation, // Use the determined grade
+                        classGrade = gradeForValidation, // Use the determined grade
                         classId = test.classId,
-                        subjectName = test.subject,
-                        evaluationOrdinal = test.evalType,
-                        semester = test.semester,
-                        testId = markToSave.testId,
+                        subject = test.subject,
+                        evalTypeKey = test.evalType,
+                        semesterKey = test.semester,
+                        newTestId = markToSave.testId,
                         studentId = markToSave.studentId,
-                        scoredMarks = markToSave.marksObtained
+                        newMarksObtained = markToSave.marksObtained
                     )
 
                     if (validationResult is ValidationResult.Error) {
