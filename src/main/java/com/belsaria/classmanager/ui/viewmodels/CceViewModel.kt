@@ -38,7 +38,7 @@ class CceViewModel(
     internal val classRepository: ClassRepository,
     internal val studentRepository: StudentRepository,
     internal val testRepository: TestRepository,
-    private val testMarksRepository: TestMarksRepository,
+    internal val testMarksRepository: TestMarksRepository,
     internal val subjectRepository: SubjectRepository,
     private val attendanceRepository: AttendanceRepository,
     private val healthRecordRepository: HealthRecordRepository,
