@@ -56,8 +56,18 @@ pin("src/main/java/com/belsaria/classmanager/R.java", lambda c: None if c == "R"
 pin("src/main/java/androidx/fragment/R$id.java", lambda c: "id")
 open("target/app-res/values/public.xml", "w").write("<resources>\n" + "\n".join(out) + "\n</resources>\n")
 PY
+# the app's manifest merged with ui-test-manifest's, which declares the activity that compose's test
+# rules launch, as the Android debug build merges it; Robolectric reads it from the resource apk
+mkdir -p $T/merged-manifest
+python3 - <<'PY'
+import glob, re
+app = open("src/main/AndroidManifest.xml", encoding="utf-8").read()
+extra = "".join(re.findall(r"(<activity\b.*?/>)", open(f, encoding="utf-8").read(), re.S)[0] + "\n"
+                for f in glob.glob("target/aar-x/ui-test-manifest-*/AndroidManifest.xml"))
+open("target/merged-manifest/AndroidManifest.xml", "w", encoding="utf-8").write(app.replace("</application>", extra + "    </application>"))
+PY
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v -x -e com.belsaria.classmanager | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/app-res "${res_args[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M $T/merged-manifest/AndroidManifest.xml -S $T/app-res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/res-apk/resources.ap_ \
   -J $T/generated-sources/r --extra-packages "$extra"
 # the sources hold the app's R and androidx.fragment's R$id
