@@ -318,6 +318,8 @@ public final class R {
 
     public static int button_restore_unencrypted = 2131689618;
 
+    public static int button_retry = 2131690962;
+
     public static int button_revert_proceed = 2131689619;
 
     public static int button_revert_to_active = 2131689620;
@@ -1877,6 +1879,10 @@ public final class R {
     public static int nondi_min_limit_warning_2 = 2131690467;
 
     public static int ok = 2131690480;
+
+    public static int option_female = 2131690960;
+
+    public static int option_male = 2131690961;
 
     public static int option_no = 2131690481;
 

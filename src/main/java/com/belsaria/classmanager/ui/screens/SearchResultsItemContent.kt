@@ -10,10 +10,10 @@ import com.belsaria.classmanager.data.model.Student
 class SearchResultsItemContent(
     private val items: List<Any?>,
     private val onStudentClick: (Student) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws ClassCastException if the list holds anything other than a Student at
         // this index, and indexing throws if index is out of range.
         val student = items[index] as Student

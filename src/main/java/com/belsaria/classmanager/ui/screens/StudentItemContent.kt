@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import com.belsaria.classmanager.data.model.Student
 
 // Item content for the lazy student list: one compact card per student.
-private fun StudentItemContent(
+internal fun StudentItemContent(
     items: List<Student>,
     showInactiveStudents: Boolean,
     navController: NavController,
@@ -32,4 +32,28 @@ private fun StudentItemContent(
         onDelete = { onDeleteStudent(student) },
         onRevert = { onRevertStudent(student) }
     )
+}
+
+/**
+ * Renders one row of a lazy list by index, passing the shared callbacks and filter flag to
+ * StudentCard.
+ */
+internal class StudentItemContent(
+    private val items: List<Student>,
+    private val navController: NavController,
+    private val onDeleteStudent: (Student) -> Unit,
+    private val onRevertStudent: (Student) -> Unit,
+    private val showInactiveStudents: Boolean
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val student = items[index]
+        StudentCard(
+            student,
+            navController,
+            onDeleteStudent,
+            onRevertStudent,
+            showInactiveStudents
+        )
+    }
 }

@@ -242,7 +242,7 @@ fun ViewStudentScreen(
                     Button(onClick = { navController.navigate("student/${studentId}/admission_info") }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) { Text(stringResource(R.string.menu_admission_info)) }
                     
                     // Financial and health records - raw flavor only
-                    if (FlavorConfig.isRawFlavor()) {
+                    if (FlavorConfig.isRawFlavor) {
                         Button(onClick = { navController.navigate("student/${studentId}/financial_info") }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) { Text(stringResource(R.string.menu_financial_info)) }
                         Button(onClick = { navController.navigate("student/${studentId}/health_record") }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) { Text(stringResource(R.string.menu_health_record)) }
                     }
@@ -263,7 +263,7 @@ fun ViewStudentScreen(
             // student is shown.
             if (showDeleteDialog.value) {
                 AlertDialog(onDismissRequest = { showDeleteDialog.value = false }, confirmButton = {
-                    Button(onClick = { showDeleteDialog.value = false; navController.navigate("class/{classId}/delete_student/${s.id}") }) { Text(stringResource(R.string.menu_delete)) }
+                    Button(onClick = { showDeleteDialog.value = false; navController.navigate("class/${s.classId}/delete_student/${s.id}") }) { Text(stringResource(R.string.menu_delete)) }
                 }, dismissButton = {
                     Button(onClick = { showDeleteDialog.value = false }) { Text(stringResource(R.string.cancel)) }
                 }, title = { Text(stringResource(R.string.menu_delete)) }, text = { Text(stringResource(R.string.delete_student_message)) })
