@@ -69,7 +69,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-class StudentManagementApp : Application() {
+open class StudentManagementApp : Application() {
 
     // Application-scoped coroutine scope for startup operations
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -209,7 +209,7 @@ fun provideAttendanceDao(scope: Scope, params: ParametersHolder) = scope.get<App
 fun provideTestDao(scope: Scope, params: ParametersHolder) = scope.get<AppDatabase>().testDao()
 
 fun provideNondwahiViewModel(scope: Scope, params: ParametersHolder) = with(scope) {
-    NondwahiViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get())
+    NondwahiViewModel(params.get(), get(), get(), get(), get(), get(), get(), get())
 }
 fun provideRecordNondiViewModel(scope: Scope, params: ParametersHolder) = with(scope) { RecordNondiViewModel(get(), get(), get()) }
 fun provideStudentDetailViewModel(scope: Scope, params: ParametersHolder) = with(scope) { StudentDetailViewModel(get(), get()) }

@@ -7,10 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // StudentManagementApp is not in the build yet
 class StringResourcesTest {
 
     // formatted as StudentAttendanceScreen and LicenseErrorMessages format them

@@ -6,7 +6,6 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.preferencesDataStore
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
@@ -31,11 +30,11 @@ internal fun getDataStore(context: Context): DataStore<Preferences> {
 }
 
 /**
- * One DataStore per process for the "settings" file; declaring a second delegate with the same
- * name in the same process breaks DataStore.
+ * The settings DataStore, one per process: getDataStore above, which also works from
+ * Application.attachBaseContext, before the application context exists.
  */
 @get:JvmName("getSettingsDataStore") // getDataStore(Context) above has the JVM name it would take
-val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+val Context.dataStore: DataStore<Preferences> get() = getDataStore(this)
 
 object LocaleHelper {
       suspend fun setLocale(context: Context, language: String) {

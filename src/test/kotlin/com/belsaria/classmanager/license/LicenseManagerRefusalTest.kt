@@ -11,10 +11,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // StudentManagementApp is not in the build yet (build-excludes.txt)
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LicenseManagerRefusalTest {
     private val standIn = LicensingStandIn()

@@ -4,10 +4,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // StudentManagementApp is not in the build yet (build-excludes.txt)
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class CceLogicRulesTest {
 
