@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
@@ -28,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.belsaria.classmanager.R
 import com.belsaria.classmanager.data.model.Class
@@ -137,8 +139,11 @@ fun StudentPromotionRow(
     enabled: Boolean,
     onSelectionChanged: (Boolean) -> Unit
 ) {
-    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        Checkbox(checked = isSelected, onCheckedChange = onSelectionChanged, enabled = enabled)
+    Row(
+        Modifier.fillMaxWidth().toggleable(isSelected, enabled = enabled, role = Role.Checkbox, onValueChange = onSelectionChanged).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Checkbox(checked = isSelected, onCheckedChange = null, enabled = enabled)
         Column {
             Text(formatStudentLabel(student))
             Text(stringResource(R.string.label_roll_no_prefix) + student.rollNo, style = MaterialTheme.typography.bodySmall)
