@@ -1,5 +1,6 @@
 package com.belsaria.classmanager.ui.screens
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -82,12 +83,12 @@ fun DeleteStudentScreen(
         when (uiState.deleteStatus) {
             DeleteStatus.SoftDeleteSuccess -> {
                 viewModel.clearDeleteStatus()
-                snackbarHostState.showSnackbar(context.getString(R.string.toast_student_soft_deleted_successfully))
+                Toast.makeText(context, R.string.toast_student_soft_deleted_successfully, Toast.LENGTH_SHORT).show()
                 navController.popBackStack()
             }
             DeleteStatus.PermanentDeleteSuccess -> {
                 viewModel.clearDeleteStatus()
-                snackbarHostState.showSnackbar(context.getString(R.string.toast_student_permanently_deleted_successfully))
+                Toast.makeText(context, R.string.toast_student_permanently_deleted_successfully, Toast.LENGTH_SHORT).show()
                 // The student no longer exists, so the screens that showed them are left as well.
                 navController.popBackStack("class/{classId}/students", inclusive = false) || navController.popBackStack()
             }

@@ -39,10 +39,28 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.viewmodel.koinViewModel
+import javax.microedition.khronos.egl.EGL
+import javax.microedition.khronos.egl.EGLContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * The photo cropper asks OpenGL for its largest texture, which Robolectric has no native code for:
+ * an EGL that can't be had sends it to its own fallback size.
+ */
+@Implements(EGLContext::class)
+class ShadowEGLContext {
+    companion object {
+        @JvmStatic @Implementation fun __staticInitializer__() = Unit
+        @JvmStatic @Implementation fun getEGL(): EGL = throw UnsupportedOperationException("no OpenGL under Robolectric")
+    }
+}
 
 /** Each student screen on the app's Koin module and database, as NavGraph shows it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowEGLContext::class], instrumentedPackages = ["javax.microedition.khronos.egl"])
 class StudentScreensTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
     private val db = openCleanDatabase()
