@@ -209,7 +209,7 @@ fun provideAttendanceDao(scope: Scope, params: ParametersHolder) = scope.get<App
 fun provideTestDao(scope: Scope, params: ParametersHolder) = scope.get<AppDatabase>().testDao()
 
 fun provideNondwahiViewModel(scope: Scope, params: ParametersHolder) = with(scope) {
-    NondwahiViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get())
+    NondwahiViewModel(params.get(), get(), get(), get(), get(), get(), get(), get())
 }
 fun provideRecordNondiViewModel(scope: Scope, params: ParametersHolder) = with(scope) { RecordNondiViewModel(get(), get(), get()) }
 fun provideStudentDetailViewModel(scope: Scope, params: ParametersHolder) = with(scope) { StudentDetailViewModel(get(), get()) }

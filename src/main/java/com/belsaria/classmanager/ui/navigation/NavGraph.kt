@@ -119,7 +119,7 @@ fun NavGraph(
             // Each route string here must match the strings built elsewhere for navigate(),
             // including NavRoutes helpers and the literal routes in studentDetailContent.
             composable("home") { navBackStackEntry -> homeContent(navController, navBackStackEntry) }
-            composable("language_onboarding") { LanguageOnboardingContent() }
+            composable("language_onboarding") { LanguageOnboardingContent(navController) }
             // schoolId defaults to 0, which is the value addSchoolContent also falls back to when
             // no id is supplied.
             composable(

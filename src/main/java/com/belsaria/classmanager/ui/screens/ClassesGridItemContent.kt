@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 class ClassesGridItemContent(
     private val items: List<ClassGridItem>,
-    private val onClassClick: (String) -> Unit
+    private val onClassClick: (Long) -> Unit
 ) {
 
     // The scope parameter keeps the lazy grid item content signature.

@@ -123,7 +123,7 @@ fun ClassesGrid(
         items(gridItems) { gridItem ->
             ClassGridItemCard(
                 grade = gridItem.grade,
-                section = gridItem.section,
+                section = gridItem.name,
                 year = gridItem.year,
                 color = gridItem.color,
                 onClick = { onClassClick(gridItem.id) }
@@ -549,7 +549,7 @@ fun HomeScreen(
                                 ClassGridItem(
                                     id = classItem.id,
                                     grade = classItem.grade,
-                                    section = classItem.name,
+                                    name = classItem.name,
                                     year = classItem.year,
                                     color = gradeItemColors[index % gradeItemColors.size]
                                 )
@@ -610,7 +610,7 @@ fun HomeScreen(
                                 ClassGridItem(
                                     id = classItem.id,
                                     grade = classItem.grade,
-                                    section = classItem.name,
+                                    name = classItem.name,
                                     year = classItem.year,
                                     color = gradeItemColors[index % gradeItemColors.size]
                                 )

@@ -62,6 +62,7 @@ import com.belsaria.classmanager.ui.dialogs.AdRewardDialog
 import com.belsaria.classmanager.ui.dialogs.LanguageSelectionDialog
 import com.belsaria.classmanager.ui.dialogs.PasswordInputDialog
 import com.belsaria.classmanager.ui.dialogs.triggerRestart
+import com.belsaria.classmanager.ui.navigation.NavRoutes
 import com.belsaria.classmanager.ui.viewmodels.SettingsViewModel
 import com.belsaria.classmanager.util.BackupHelper
 import com.belsaria.classmanager.util.LocaleHelper
@@ -467,8 +468,8 @@ fun SettingsScreen(
             // Language Selection Dialog
             if (showLanguageDialog) {
                 LanguageSelectionDialog(
-                    currentLanguage = currentLanguage,
-                    onLanguageSelected = { selected ->
+                    selected = currentLanguage,
+                    onSelect = { selected ->
                         viewModel.setLanguage(selected)
                         showLanguageDialog = false
                         showRestartDialog = true
@@ -530,7 +531,7 @@ fun SettingsScreen(
                                     // still show the deleted data. The navigate call runs only
                                     // after clearDemoData returns, because it comes after that
                                     // call in the same coroutine.
-                                    navController.navigate("welcome") {
+                                    navController.navigate(NavRoutes.addSchool()) {
                                         popUpTo(0) { inclusive = true }
                                     }
                                 }
@@ -616,13 +617,13 @@ fun SettingsScreen(
             // Ad Reward Dialog for Pro Features
             if (pendingAdAction != null) {
                 AdRewardDialog(
-                    onWatch = {
+                    onGenerate = {
                         val action = pendingAdAction
                         pendingAdAction = null
                         action?.invoke()
                     },
                     onDismiss = { pendingAdAction = null },
-                    onActivate = {
+                    onExtra = {
                         navController.navigate("activation")
                     },
                 )
