@@ -2,6 +2,7 @@ package com.belsaria.classmanager
 
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.Log
 import com.belsaria.classmanager.data.database.AppDatabase
 import com.belsaria.classmanager.license.LicenseManager
@@ -80,7 +81,8 @@ class StudentManagementApp : Application() {
      */
     override fun attachBaseContext(base: Context) {
         // Apply the saved language to the application context.
-        val lang = LocaleHelper.getLanguage(base)
+        // base has no application context yet, which the settings DataStore asks for: a wrapper stands in
+        val lang = LocaleHelper.getLanguage(object : ContextWrapper(base) { override fun getApplicationContext() = this })
         val context = LocaleHelper.updateResources(base, lang)
         super.attachBaseContext(context)
     }

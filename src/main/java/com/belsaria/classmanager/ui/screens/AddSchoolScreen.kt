@@ -7,6 +7,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -81,6 +82,7 @@ fun AddSchoolScreen(
     val state = uiState.value ?: SchoolState()
     val nameError = remember { mutableStateOf(false) }
     val udiseError = remember { mutableStateOf(false) }
+    val addressError = remember { mutableStateOf(false) }
     val showUdiseWarning = remember { mutableStateOf(false) }
 
     val logoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -111,6 +113,11 @@ fun AddSchoolScreen(
             )
         }
     ) { padding ->
+        // The view model loads the stored school first; edits made before that would be replaced
+        if (uiState.value == null) {
+            Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            return@Scaffold
+        }
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -158,8 +165,13 @@ fun AddSchoolScreen(
             }
             OutlinedTextField(
                 value = state.address,
-                onValueChange = { viewModel.onEvent(SchoolEvent.UpdateAddress(it)) },
+                onValueChange = {
+                    addressError.value = false
+                    viewModel.onEvent(SchoolEvent.UpdateAddress(it))
+                },
                 label = { Text(stringResource(R.string.label_address_required)) },
+                isError = addressError.value,
+                supportingText = if (addressError.value) ({ Text(stringResource(R.string.error_address_empty)) }) else null,
                 modifier = Modifier.fillMaxWidth()
             )
             OptionalField(state.administration, R.string.label_administration) { viewModel.onEvent(SchoolEvent.UpdateAdministration(it)) }
@@ -190,7 +202,7 @@ fun AddSchoolScreen(
 
             state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Button(
-                onClick = { addSchoolAction(nameError, uiState, udiseError, viewModel) },
+                onClick = { addSchoolAction(nameError, uiState, udiseError, addressError, viewModel) },
                 enabled = !state.isLoading,
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -241,17 +253,19 @@ private fun OptionalField(value: String?, label: Int, keyboardType: KeyboardType
     )
 }
 
-/** Name and UDISE are required; the view model checks the UDISE against the licence on save. */
+/** Name, UDISE and address are required; the view model checks the UDISE against the licence on save. */
 private fun addSchoolAction(
     nameError: MutableState<Boolean>,
     uiState: State<SchoolState?>,
     udiseError: MutableState<Boolean>,
+    addressError: MutableState<Boolean>,
     viewModel: SchoolViewModel
 ) {
-    val state = uiState.value ?: SchoolState()
+    val state = uiState.value ?: return
     nameError.value = state.name.isBlank()
     udiseError.value = state.udise.isBlank()
-    if (!nameError.value && !udiseError.value) viewModel.onEvent(SchoolEvent.SaveSchoolInfo)
+    addressError.value = state.address.isBlank()
+    if (!nameError.value && !udiseError.value && !addressError.value) viewModel.onEvent(SchoolEvent.SaveSchoolInfo)
 }
 
 /** The picked logo is copied into the app's storage by the view model. */
