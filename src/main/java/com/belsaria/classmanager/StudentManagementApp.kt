@@ -70,7 +70,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-class StudentManagementApp : Application() {
+open class StudentManagementApp : Application() {
 
     // Application-scoped coroutine scope for startup operations
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
