@@ -2,7 +2,6 @@ package com.belsaria.classmanager
 
 import android.app.Application
 import android.content.Context
-import android.content.ContextWrapper
 import android.util.Log
 import com.belsaria.classmanager.data.database.AppDatabase
 import com.belsaria.classmanager.license.LicenseManager
@@ -81,8 +80,7 @@ open class StudentManagementApp : Application() {
      */
     override fun attachBaseContext(base: Context) {
         // Apply the saved language to the application context.
-        // base has no application context yet, which the settings DataStore asks for: a wrapper stands in
-        val lang = LocaleHelper.getLanguage(object : ContextWrapper(base) { override fun getApplicationContext() = this })
+        val lang = LocaleHelper.getLanguage(base)
         val context = LocaleHelper.updateResources(base, lang)
         super.attachBaseContext(context)
     }

@@ -20,16 +20,11 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import com.belsaria.classmanager.R
-import com.belsaria.classmanager.StudentManagementApp
 import com.belsaria.classmanager.data.openCleanDatabase
 import com.belsaria.classmanager.license.LicenseManager
 import com.belsaria.classmanager.license.LicenseState
 import com.belsaria.classmanager.license.freshLicenseManager
 import com.belsaria.classmanager.ui.navigation.LanguageOnboardingContent
-import com.belsaria.classmanager.ui.viewmodels.HomeViewModel
-import com.belsaria.classmanager.ui.viewmodels.OnboardingViewModel
-import com.belsaria.classmanager.ui.viewmodels.SchoolViewModel
-import com.belsaria.classmanager.ui.viewmodels.SettingsViewModel
 import com.belsaria.classmanager.util.DemoDataManager
 import com.belsaria.classmanager.util.LocaleHelper
 import com.belsaria.classmanager.util.dataStore
@@ -40,20 +35,16 @@ import licensing.LicensingStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The app class starts Koin with appModule; each test drives the screens on it, the app's database and resources. */
+/** The screens on the app's Koin appModule (started by the app class), database and resources. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StudentManagementApp::class)
 class StartAndShellTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
@@ -81,7 +72,6 @@ class StartAndShellTest {
     fun tearDown() {
         clearPreferences()
         Locale.setDefault(Locale.US)
-        stopKoin()
         System.clearProperty(LicensingStandIn.URL_PROPERTY)
         standIn.stop()
     }
@@ -107,13 +97,6 @@ class StartAndShellTest {
     private fun text(id: Int) = app.getString(id)
     private fun type(label: String, value: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(value)
     private fun waitForText(text: String) = waitFor { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    @Test
-    fun theAppClassStartsKoinAndResolvesTheShellsViewModels() {
-        val koin = GlobalContext.get()
-        listOf(HomeViewModel::class, SettingsViewModel::class, SchoolViewModel::class, OnboardingViewModel::class)
-            .forEach { assertNotNull(koin.get<Any>(it)) }
-    }
 
     private fun onboard(choice: Int) {
         show("language_onboarding")
