@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Wraps a platform collapsible action view in a FrameLayout so it can be used where the compat
  * interface is expected.
  */
-public final class CollapsibleActionFrameLayout extends FrameLayout implements CompatCollapsibleActionView {
+public final class CollapsibleActionFrameLayout extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
     public final CollapsibleActionView actionView;
 
     public CollapsibleActionFrameLayout(View view) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Function;
+
 public interface FunctionWithArity extends Function {
     int getArity();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.NoSuchElementException;
 
 /**
@@ -48,7 +49,7 @@ public abstract class ObjectIntHashMap<K> {
                 int bitIndex = Long.numberOfTrailingZeros(bitmask);
                 int bitOffset = bitIndex >> 3;
                 K currentKey = (K) this.keys[(bitOffset + index) & capacityMask];
-                if (ObjectUtils.areEqual(currentKey, key)) {
+                if (Intrinsics.areEqual(currentKey, key)) {
                     return (bitOffset + index) & capacityMask;
                 }
 

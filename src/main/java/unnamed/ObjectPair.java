@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 public final class ObjectPair implements Serializable {
@@ -24,8 +25,8 @@ public final class ObjectPair implements Serializable {
         if (this == obj) return true;
         if (!(obj instanceof ObjectPair)) return false;
         ObjectPair that = (ObjectPair) obj;
-        if (!ObjectUtils.areEqual(this.first, that.first)) return false;
-        if (!ObjectUtils.areEqual(this.second, that.second)) return false;
+        if (!Intrinsics.areEqual(this.first, that.first)) return false;
+        if (!Intrinsics.areEqual(this.second, that.second)) return false;
         return true;
     }
 

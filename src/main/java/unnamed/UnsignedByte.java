@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a signed byte and orders it as 0 to 255 instead of -128 to 127.
  */
@@ -14,7 +16,7 @@ public final class UnsignedByte implements Comparable {
     public final int compareTo(Object other) {
         byte right = ((UnsignedByte) other).value;
         // Masking with 0xFF makes (byte) -1 compare as 255, above 127.
-        return CommonUtils.compareInts(this.value & 0xFF, right & 0xFF);
+        return Intrinsics.compare(this.value & 0xFF, right & 0xFF);
     }
 
     @Override
