@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Closeable;
+import org.apache.logging.log4j.Level;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -14,12 +15,12 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class LevelLogger implements Closeable, EventListener {
    public final ReentrantLock lock;
-   public volatile LogLevel level;
-   public final LogLevel defaultLevel;
+   public volatile Level level;
+   public final Level defaultLevel;
    public volatile PrintStream stream;
    public final PrintStream defaultStream;
 
-   public LevelLogger(LogLevel level) {
+   public LevelLogger(Level level) {
       PrintStream out = System.out;
       this.lock = new ReentrantLock();
       Objects.requireNonNull(level, "level");

@@ -49,7 +49,7 @@ public final class VectorArrayAccessor implements Function {
             case 8:
                 return vector.insertNewI4(intValue);
             case 9:
-                return Long.valueOf(vector.getUi8Array(intValue));
+                return vector.getUi8Array(intValue);
             case 10:
                 return vector.xgetErrorArray(intValue);
             case 11:
