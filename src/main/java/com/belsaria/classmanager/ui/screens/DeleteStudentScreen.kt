@@ -116,13 +116,13 @@ fun DeleteStudentScreen(
             uiState.student?.let { Text(formatStudentLabel(it), style = MaterialTheme.typography.titleLarge) }
             Text(stringResource(R.string.deletion_details_header), style = MaterialTheme.typography.titleMedium)
             DateField(R.string.deletion_date_label, uiState.deletedAt, showDeletedAtPicker)
-            DeletionTextField(R.string.deleted_by_label, uiState.deletedBy, viewModel::updateDeletedBy)
-            DeletionTextField(R.string.deletion_reason_label, uiState.deletionReason, viewModel::updateDeletionReason)
-            DeletionTextField(R.string.left_class_label, uiState.leftClass, viewModel::updateLeftClass)
-            DeletionTextField(R.string.left_academic_year_label, uiState.leftAcademicYear, viewModel::updateLeftAcademicYear)
-            DeletionTextField(R.string.character_label, uiState.character, viewModel::updateCharacter)
-            DeletionTextField(R.string.academic_progress_label, uiState.academicProgress, viewModel::updateAcademicProgress)
-            DeletionTextField(R.string.remark_label_colon, uiState.remark, viewModel::updateRemark)
+            InfoTextField(R.string.deleted_by_label, uiState.deletedBy, viewModel::updateDeletedBy)
+            InfoTextField(R.string.deletion_reason_label, uiState.deletionReason, viewModel::updateDeletionReason)
+            InfoTextField(R.string.left_class_label, uiState.leftClass, viewModel::updateLeftClass)
+            InfoTextField(R.string.left_academic_year_label, uiState.leftAcademicYear, viewModel::updateLeftAcademicYear)
+            InfoTextField(R.string.character_label, uiState.character, viewModel::updateCharacter)
+            InfoTextField(R.string.academic_progress_label, uiState.academicProgress, viewModel::updateAcademicProgress)
+            InfoTextField(R.string.remark_label_colon, uiState.remark, viewModel::updateRemark)
             DateField(R.string.class_admission_date_label, uiState.classAdmissionDate, showAdmissionDatePicker)
 
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -149,16 +149,6 @@ fun DeleteStudentScreen(
 
     if (showDeletedAtPicker.value) DeletionDatePicker(showDeletedAtPicker, viewModel::updateDeletedAt)
     if (showAdmissionDatePicker.value) DeletionDatePicker(showAdmissionDatePicker, viewModel::updateClassAdmissionDate)
-}
-
-@Composable
-private fun DeletionTextField(label: Int, value: String, onValueChange: (String) -> Unit) {
-    OutlinedTextField(
-        value = value,
-        onValueChange = onValueChange,
-        label = { Text(stringResource(label)) },
-        modifier = Modifier.fillMaxWidth()
-    )
 }
 
 @Composable
