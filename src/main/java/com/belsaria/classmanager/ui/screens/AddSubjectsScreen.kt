@@ -143,6 +143,7 @@ fun AddSubjectsScreen(
  */
 private fun createParametersHolder(classId:Long)= parametersOf(classId)
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun buildTopAppBar(navController: NavController) {
     TopAppBar(

@@ -271,8 +271,10 @@ fun ClassScreen(
     var showMenu by remember { mutableStateOf(false) }
     var showDeleteDialog by remember { mutableStateOf(false) }
     var showTestDialog by remember { mutableStateOf(false) }
-    var showPdfDialog by remember { mutableStateOf(false) }
-    var selectedPdfUri by remember { mutableStateOf<Uri?>(null) }
+    val showPdfDialogState = remember { mutableStateOf(false) }
+    var showPdfDialog by showPdfDialogState
+    val selectedPdfUriState = remember { mutableStateOf<Uri?>(null) }
+    var selectedPdfUri by selectedPdfUriState
     // Key of the currently expanded section, null when all are collapsed
     var studentManagementSelected by remember { mutableStateOf<String?>("student_management") }
     val snackbarHostState = remember { SnackbarHostState() }
@@ -280,19 +282,23 @@ fun ClassScreen(
     val coroutineScope = rememberCoroutineScope()
     
     // PDF generation state
-    var isGeneratingPdf by remember { mutableStateOf(false) }
-    var pdfError by remember { mutableStateOf<String?>(null) }
+    val isGeneratingPdfState = remember { mutableStateOf(false) }
+    val isGeneratingPdf by isGeneratingPdfState
+    val pdfErrorState = remember { mutableStateOf<String?>(null) }
     
     // Top app bar scroll behavior
     val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
     
-    val sortedStudents by studentViewModel.studentList(classId).collectAsState()
-    val classDetails by studentViewModel.selectedClassDetails.collectAsState()
-    val deletionStatus by studentViewModel.classDeletionStatus.collectAsState()
+    val sortedStudentsState = studentViewModel.studentList(classId).collectAsState()
+    val sortedStudents by sortedStudentsState
+    val classDetailsState = studentViewModel.selectedClassDetails.collectAsState()
+    val classDetails by classDetailsState
+    val deletionStatus = studentViewModel.classDeletionStatus.collectAsState()
     
     var isLoadingStudents by remember { mutableStateOf(true) }
 
-    val uiState by schoolViewModel.uiState.collectAsState()
+    val uiStateState = schoolViewModel.uiState.collectAsState()
+    val uiState by uiStateState
     
     // Collect tests for the class in real-time
     val tests by testViewModel.testsForClass.collectAsState()
@@ -304,30 +310,10 @@ fun ClassScreen(
     ) { uri ->
         if (uri != null) {
             coroutineScope.launch {
-                isGeneratingPdf = true
-                pdfError = null
-                // Snapshot the state values before switching threads so the PDF reflects the list,
-                // class and school at the moment the user picked the file.
-                val students = sortedStudents
-                val currentClass = classDetails
-                val school = uiState
-                try {
-                    withContext(Dispatchers.IO) {
-                        // Serialising the PDF and writing through the content resolver block, so
-                        // this runs on the IO dispatcher and not on the main thread.
-                        writeStudentListPdf(context, uri, students, currentClass, school)
-                    }
-                    // The "PDF ready" dialog opens only after a successful write. Any exception
-                    // skips it and leaves its message in pdfError.
-                    selectedPdfUri = uri
-                    showPdfDialog = true
-                } catch (e: Exception) {
-                    pdfError = e.message
-                } finally {
-                    // Runs on both success and failure, so the progress row never stays visible
-                    // after an error.
-                    isGeneratingPdf = false
-                }
+                exportStudentListPdf(
+                    context, uri, isGeneratingPdfState, pdfErrorState, sortedStudentsState,
+                    classDetailsState, uiStateState, selectedPdfUriState, showPdfDialogState
+                )
             }
         }
     }
@@ -386,10 +372,9 @@ fun ClassScreen(
     LaunchedEffect(classId) {
         // Restarts the loading state whenever a different classId is shown.
         isLoadingStudents = true
-        // Both loads are called from the IO dispatcher.
+        // The loads are called from the IO dispatcher.
         withContext(Dispatchers.IO) {
-            studentViewModel.loadClassDetails(classId)
-            testViewModel.loadTestsForClass(classId)
+            loadClassData(studentViewModel, classId, testViewModel)
         }
     }
     
@@ -408,16 +393,8 @@ fun ClassScreen(
     }
     
     // Keyed on the status, so each new deletion result is handled once.
-    LaunchedEffect(deletionStatus) {
-        // A successful delete leaves the screen, because the class no longer exists. A failure
-        // stays here and shows the error message, or an empty snackbar when the message is null.
-        deletionStatus?.onSuccess {
-            navController.popBackStack()
-        }?.onFailure { error ->
-            coroutineScope.launch {
-                snackbarHostState.showSnackbar(error.message ?: "")
-            }
-        }
+    LaunchedEffect(deletionStatus.value) {
+        handleClassDeletion(coroutineScope, studentViewModel, navController, deletionStatus, snackbarHostState)
     }
 
     // Pass a pending class list refresh request on to the previous screen
@@ -716,7 +693,7 @@ fun ClassScreen(
                     primaryColor
                 )
             } else null,
-            if (classDetails != null && (FlavorConfig.isRawFlavor() || FlavorConfig.isProFlavor())) {
+            if (classDetails != null && (FlavorConfig.isRawFlavor || FlavorConfig.isProFlavor)) {
                 ClassScreenGridItem(
                     stringResource(R.string.grid_item_student_list_pdf),
                     Icons.Filled.PictureAsPdf,
@@ -925,47 +902,6 @@ fun ClassScreen(
                 DataSafetyWarning()
             }
         }
-    }
-}
-
-// Writes a one-page student list summary into the document chosen by the user
-private fun writeStudentListPdf(
-    context: Context,
-    uri: Uri,
-    students: List<Student>,
-    classDetails: com.belsaria.classmanager.data.model.Class?,
-    schoolState: SchoolState?
-) {
-    val document = PdfDocument()
-    try {
-        // The page is 595 × 842 points, which is the A4 size in PostScript points. The page number
-        // is 1.
-        val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, 1).create())
-        val paint = Paint().apply { textSize = 14f }
-        val boys = students.count { it.sex.equals("Male", ignoreCase = true) }
-        val girls = students.count { it.sex.equals("Female", ignoreCase = true) }
-        val lines = listOf(
-            schoolState?.name.orEmpty(),
-            "${classDetails?.grade ?: 0} ${classDetails?.name.orEmpty()} (${classDetails?.academicYear.orEmpty()})",
-            "Boys-$boys, Girls-$girls, Total-${students.size}"
-        )
-        // Text baselines start at y = 48 and move down 24 each line, so the three lines sit at 48,
-        // 72 and 96.
-        var y = 48f
-        lines.forEach { line ->
-            page.canvas.drawText(line, 40f, y, paint)
-            y += 24f
-        }
-        document.finishPage(page)
-        // openOutputStream can return null. Turning that into an IOException lets the caller's
-        // catch report the error.
-        val output = context.contentResolver.openOutputStream(uri)
-            ?: throw IOException("Unable to open $uri")
-        // use closes the stream even if writing fails. The finally block below always releases the
-        // PdfDocument.
-        output.use { document.writeTo(it) }
-    } finally {
-        document.close()
     }
 }
 

@@ -45,7 +45,7 @@ suspend fun exportStudentListPdf(
 
             val success = StudentListPdfUtil.generateStudentListPdf(
                 context = context,
-                studentList = students,
+                students = students,
                 className = className,
                 schoolName = schoolName,
                 outputStream = outputStream
