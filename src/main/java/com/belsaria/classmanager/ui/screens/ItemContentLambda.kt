@@ -11,9 +11,9 @@ import com.belsaria.classmanager.ui.viewmodels.StudentAttendanceViewModel
 class ItemContentLambda(
     private val items: List<MonthlyAttendanceDataUiModel>,
     private val viewModel: StudentAttendanceViewModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Keyed on viewModel and item so the click handler is rebuilt only when either changes,
         // keeping the row's parameters stable across recompositions.
@@ -23,9 +23,9 @@ class ItemContentLambda(
 
         // Serial numbers are one-based: index 0 shows as 1.
         MonthlyAttendanceRow(
-            serialNumber = index + 1,
-            item = item,
-            onWhatsAppClick = onWhatsAppClick
+            index = index + 1,
+            model = item,
+            onInfoClick = onWhatsAppClick
         )
         // Every row, including the last, is followed by a divider.
         HorizontalDivider()

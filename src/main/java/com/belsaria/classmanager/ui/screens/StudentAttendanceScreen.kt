@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.CircularProgressIndicator
@@ -113,6 +114,7 @@ fun MonthlyAttendanceRow(
 
         // The weight keeps this slot in line with the message column of the header.
         IconButton(onClick = onInfoClick, modifier = Modifier.weight(0.14f).size(24.dp)) {
+            Icon(Icons.AutoMirrored.Filled.Send, contentDescription = stringResource(R.string.content_description_send_whatsapp_message))
         }
     }
 }
@@ -403,17 +405,9 @@ fun StudentAttendanceScreen(
                         HorizontalDivider()
 
                         LazyColumn {
-                            itemsIndexed(
-                                uiState?.monthlyAttendanceList ?: emptyList()
-                            ) { index, monthData ->
-                                MonthlyAttendanceRow(
-                                    index = index + 1,
-                                    model = monthData,
-                                    onInfoClick = {
-
-                                    }
-                                )
-                            }
+                            val monthlyAttendanceList = uiState?.monthlyAttendanceList ?: emptyList()
+                            val itemContent = ItemContentLambda(monthlyAttendanceList, viewModel)
+                            items(monthlyAttendanceList.size) { index -> itemContent(this, index) }
                             // Conditional Totals Row
                             val isTotalsRowRequired = uiState?.monthlyAttendanceList?.any {
                                 // A month counts toward the totals only when its working days are
