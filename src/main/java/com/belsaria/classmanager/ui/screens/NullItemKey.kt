@@ -1,7 +1,7 @@
 package com.belsaria.classmanager.ui.screens
 
 /**
- * Function that returns null for every item.
+ * Function that returns null for every item, so no item gets a key or type of its own.
  */
 internal object NullItemKey : (Any?) -> Nothing? {
     /**
