@@ -105,7 +105,8 @@ fun MonthlyAttendanceScreen(
     // Writes the register into the document the user picked; csv selects the text format.
     fun exportTo(uri: android.net.Uri?, csv: Boolean) {
         if (uri == null) return
-        coroutineScope.launch {
+        // On the main thread, where the toasts after the IO work can show.
+        coroutineScope.launch(Dispatchers.Main) {
             val state = uiStateHolder.value
             exportingMessage = context.getString(if (csv) R.string.text_generating_csv else R.string.text_generating_excel)
             val className = state.classDetails?.let { MarathiTextUtils.formatClassDisplay(context, it.grade, it.name) } ?: ""
