@@ -1092,3 +1092,44 @@ fun createProFeatureGridItem(
         color
     )
 }
+
+// Writes a one-page student list summary into the document chosen by the user
+private fun writeStudentListPdf(
+    context: Context,
+    uri: Uri,
+    students: List<Student>,
+    classDetails: com.belsaria.classmanager.data.model.Class?,
+    schoolState: SchoolState?
+) {
+    val document = PdfDocument()
+    try {
+        // The page is 595 × 842 points, which is the A4 size in PostScript points. The page number
+        // is 1.
+        val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, 1).create())
+        val paint = Paint().apply { textSize = 14f }
+        val boys = students.count { it.sex.equals("Male", ignoreCase = true) }
+        val girls = students.count { it.sex.equals("Female", ignoreCase = true) }
+        val lines = listOf(
+            schoolState?.name.orEmpty(),
+            "${classDetails?.grade ?: 0} ${classDetails?.name.orEmpty()} (${classDetails?.academicYear.orEmpty()})",
+            "Boys-$boys, Girls-$girls, Total-${students.size}"
+        )
+        // Text baselines start at y = 48 and move down 24 each line, so the three lines sit at 48,
+        // 72 and 96.
+        var y = 48f
+        lines.forEach { line ->
+            page.canvas.drawText(line, 40f, y, paint)
+            y += 24f
+        }
+        document.finishPage(page)
+        // openOutputStream can return null. Turning that into an IOException lets the caller's
+        // catch report the error.
+        val output = context.contentResolver.openOutputStream(uri)
+            ?: throw IOException("Unable to open $uri")
+        // use closes the stream even if writing fails. The finally block below always releases the
+        // PdfDocument.
+        output.use { document.writeTo(it) }
+    } finally {
+        document.close()
+    }
+}
