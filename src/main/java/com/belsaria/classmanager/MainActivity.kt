@@ -63,7 +63,7 @@ class MainActivity : ComponentActivity() {
         val rootView = findViewById<ViewGroup>(android.R.id.content)
         // Null on first launch, when the content frame has no children yet, which leads to the
         // else branch.
-        val existing = rootView.getChildAt(0)
+        val existing = rootView?.getChildAt(0)
 
         // Reusing an existing ComposeView replaces its content instead of stacking a second view
         // on top.
