@@ -318,6 +318,8 @@ public final class R {
 
     public static int button_restore_unencrypted = 2131689618;
 
+    public static int button_retry = 2131691060;
+
     public static int button_revert_proceed = 2131689619;
 
     public static int button_revert_to_active = 2131689620;
@@ -1031,6 +1033,8 @@ public final class R {
     public static int filter_clear = 2131689988;
 
     public static int filter_eval_type = 2131689989;
+
+    public static int filter_option_all = 2131691061;
 
     public static int filter_subject = 2131689990;
 

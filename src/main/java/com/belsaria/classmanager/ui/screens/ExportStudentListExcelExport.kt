@@ -37,8 +37,8 @@ internal object ExportStudentListExcelExport {
         excelMessage: MutableState<String?>,
         selectedFields: Map<String, Boolean>,
         uiState: State<StudentListState>,
-        classDetails: State<Class>,
-        schoolDetails: State<School>
+        classDetails: State<Class?>,
+        schoolDetails: State<School?>
     ) {
         setLoadingExcel(true)
         // Clears any earlier message so a stale result is not shown while this export runs.
@@ -69,7 +69,7 @@ internal object ExportStudentListExcelExport {
             academicYear = currentAcademicYear,
             outputStream = outputStream,
             selectedFields = selectedFieldPropertyNames,
-            onTrialLimitReached = { showTrialLimitMessage(excelMessage) },
+            onTrialExhausted = { showTrialLimitMessage(excelMessage) },
             onActivationRequired = { showActivationRequiredMessage(excelMessage) }
         )
 

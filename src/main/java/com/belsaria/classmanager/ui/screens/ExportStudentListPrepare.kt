@@ -11,7 +11,7 @@ internal object ExportStudentListPrepare {
         viewModel: StudentListViewModel,
         classId: Long,
         createExcelFileLauncher: ActivityResultLauncher<String>,
-        classDetails: State<Class>
+        classDetails: State<Class?>
     ) {
         // Loading is started before the file picker opens so the student list is ready by the time
         // the user picks a location.

@@ -8,7 +8,6 @@ import com.belsaria.classmanager.R
 import com.belsaria.classmanager.ui.viewmodels.SchoolEvent
 import com.belsaria.classmanager.ui.viewmodels.SchoolState
 import com.belsaria.classmanager.ui.viewmodels.SchoolViewModel
-import unnamed.EnumSwitchKt
 
 suspend fun navigateAfterSave(
     schoolState: State<SchoolState?>,
@@ -22,7 +21,7 @@ suspend fun navigateAfterSave(
         // After saving, the current screen is popped, then home is opened with any existing home
         // entry removed, leaving a single home on the stack.
         if (state.isSuccess) {
-            EnumSwitchKt.showToast(context, R.string.toast_school_saved_success, context, 0)
+            Toast.makeText(context, context.getString(R.string.toast_school_saved_success), Toast.LENGTH_SHORT).show()
             schoolViewModel.onEvent(SchoolEvent.MessagesShown)
             navController.popBackStack()
             navController.navigate("home") { popUpTo("home") { inclusive = true } }

@@ -18,9 +18,9 @@ class TestItemContent(
     private val navController: NavController,
     private val classId: Long,
     private val deleteConfirmationTestId: MutableState<Long?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must be within items, or this throws
         // IndexOutOfBoundsException.
         val testWithStats = items[index]

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
@@ -80,6 +81,29 @@ private fun buildStudentRows(
     listScope.itemsIndexed(students) { index, _ ->
         studentMarkRowContent(students, index, onToggle, onMarkChanged, focusManager)
     }
+}
+
+/**
+ * One row of the marks table: the row piece reports the entry, MarkChangeHandler turns an edit into
+ * the student's id and the typed text.
+ */
+@Composable
+private fun LazyItemScope.studentMarkRowContent(
+    students: List<StudentMarkEntry>,
+    index: Int,
+    onToggle: (Long) -> Unit,
+    onMarkChanged: (Long, String) -> Unit,
+    focusManager: FocusManager,
+) {
+    val rowContent = remember(students, onToggle, onMarkChanged, focusManager) {
+        StudentMarksTableItemContent(
+            students,
+            { entry -> onToggle(entry.student.id) },
+            { entry, value -> MarkChangeHandler({ id, text -> onMarkChanged(id as Long, text) }, entry)(value) },
+            focusManager
+        )
+    }
+    with(rowContent) { invoke(index) }
 }
 
 /**
