@@ -57,6 +57,7 @@ class EvaluationScreensTest {
         rule.waitFor("the empty list") { rule.shows("No tests yet. Tap + to create one.") }
         rule.onNodeWithContentDescription("Add test").performClick()
         rule.onNode(hasText("Test name") and hasSetTextAction()).performTextInput("Unit Test 1")
+        // The subject menu lists the class's subjects once they are loaded.
         rule.waitFor("the class's subjects") { runCatching { rule.onNodeWithText("Subject").performClick(); rule.onNodeWithText("Maths").performClick() }.isSuccess }
         rule.onNode(hasText("Date (dd/MM/yyyy)") and hasSetTextAction()).performTextInput("05/08/2024")
         rule.onNode(hasText("Maximum marks") and hasSetTextAction()).performScrollTo().performTextInput("20")

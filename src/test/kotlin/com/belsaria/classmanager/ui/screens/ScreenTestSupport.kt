@@ -17,24 +17,21 @@ import org.robolectric.Shadows.shadowOf
 internal typealias ScreenRule = AndroidComposeTestRule<*, ComponentActivity>
 
 /**
- * Steps the clock (the main looper's and Compose's) until [done]: Room's coroutines on the main
- * dispatcher wait on that clock, which idling alone does not move.
+ * Steps Compose's clock and lets other threads run until [done]; the rule's own waitUntil did not
+ * let the marks save on TestSummaryScreen finish.
  */
 internal fun ScreenRule.waitFor(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (!done()) {
-        if (System.currentTimeMillis() > end) {
-            println("DEBUG " + onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } })
-            throw AssertionError("timed out waiting for $what")
-        }
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
         mainClock.advanceTimeBy(50)
         Thread.sleep(10)
     }
 }
 
-internal fun ScreenRule.shows(text: String, substring: Boolean = false) =
+internal fun ScreenRule.shows(text: String) =
     onAllNodes(SemanticsMatcher("text $text") { node ->
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { if (substring) text in it.text else it.text == text }
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
     }).fetchSemanticsNodes().isNotEmpty()
 
 /** The texts of every table row (a merged node holding [cells] texts), top to bottom. */
