@@ -88,7 +88,7 @@ fun AllStudentsListScreen(navController: NavController, viewModel: AllStudentsLi
             Box(Modifier.fillMaxSize().padding(top = 8.dp)) {
                 when {
                     state.isLoading -> CircularProgressIndicator(Modifier.align(Alignment.Center))
-                    state.error != null -> Text(stringResource(R.string.student_list_error_prefix, state.error ?: ""),
+                    state.error != null -> Text(stringResource(R.string.student_list_error_prefix) + state.error,
                         Modifier.align(Alignment.Center), color = MaterialTheme.colorScheme.error)
                     shown.isEmpty() -> Text(stringResource(R.string.no_students_found), Modifier.align(Alignment.Center))
                     else -> LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
