@@ -1034,7 +1034,7 @@ public final class R {
 
     public static int filter_eval_type = 2131689989;
 
-    public static int filter_option_all = 2131691061;
+    public static int filter_option_all = 2131691060;
 
     public static int filter_subject = 2131689990;
 
