@@ -200,6 +200,8 @@ public final class R {
 
     public static int button_add_health_record = 2131689564;
 
+    public static int button_add_nondi = 2131691110;
+
     public static int button_add_photo = 2131689565;
 
     public static int button_admission_information = 2131689566;
@@ -281,6 +283,8 @@ public final class R {
     public static int button_gallery = 2131689600;
 
     public static int button_generate_bonafide_certificate_pdf = 2131689601;
+
+    public static int button_generate_grade_card_pdf = 2131691111;
 
     public static int button_generate_nirgam = 2131689602;
 
@@ -403,6 +407,8 @@ public final class R {
     public static int cd_close_search_nav = 2131689662;
 
     public static int cd_default_student_photo = 2131689663;
+
+    public static int cd_delete_nondi = 2131691112;
 
     public static int cd_delete_student_button = 2131689664;
 
@@ -1044,6 +1050,10 @@ public final class R {
 
     public static int format_class_from_date = 2131689995;
 
+    public static int format_grade_card_attendance = 2131691113;
+
+    public static int format_overall_grade = 2131691114;
+
     public static int format_student_display_roll_no = 2131689996;
 
     public static int format_student_display_with_id = 2131689997;
@@ -1137,6 +1147,8 @@ public final class R {
     public static int hint_enter_search_value = 2131690040;
 
     public static int hint_enter_surname = 2131690041;
+
+    public static int hint_nondi_text = 2131691115;
 
     public static int hint_school_register_no = 2131690042;
 
@@ -1232,6 +1244,8 @@ public final class R {
 
     public static int info_no_health_records_found = 2131690093;
 
+    public static int info_no_nondi_records = 2131691116;
+
     public static int info_no_students_found = 2131690094;
 
     public static int info_no_students_found_add_prompt = 2131690095;
@@ -1251,6 +1265,8 @@ public final class R {
     public static int info_search_students_instruction = 2131690102;
 
     public static int info_select_student_for_bonafide = 2131690103;
+
+    public static int info_select_student_for_grade_card = 2131691117;
 
     public static int info_select_student_for_school_leaving = 2131690104;
 
@@ -1494,6 +1510,8 @@ public final class R {
 
     public static int label_new_subject_name = 2131690876;
 
+    public static int label_nondi_subject = 2131691118;
+
     public static int label_optional_details = 2131690220;
 
     public static int label_other_parameter_name = 2131690877;
@@ -1545,6 +1563,8 @@ public final class R {
     public static int label_religion_colon = 2131690242;
 
     public static int label_remark = 2131690243;
+
+    public static int label_reopening_date = 2131691119;
 
     public static int label_residential_address_colon = 2131690244;
 
@@ -2377,6 +2397,10 @@ public final class R {
     public static int title_edit_student = 2131690745;
 
     public static int title_edit_test = 2131690746;
+
+    public static int title_grade_card = 2131691120;
+
+    public static int title_record_nondi = 2131691121;
 
     public static int title_settings = 2131690747;
 

@@ -652,7 +652,7 @@ object NondwahiPdfUtil {
     fun generatePdf(
         context: Context,
         uiState: NondwahiUiState,
-        school: School,
+        school: School?,
         uri: Uri,
         className: String,
         academicYear: String,

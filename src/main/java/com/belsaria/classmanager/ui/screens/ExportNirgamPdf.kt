@@ -9,7 +9,7 @@ import com.belsaria.classmanager.ui.viewmodels.NirgamFormState
 /**
  * Exports the nirgam certificate as a PDF file
  */
-private suspend fun exportNirgamPdf(
+internal suspend fun exportNirgamPdf(
     context: Context,
     outputUri: Uri,
     student: Student,

@@ -7,6 +7,7 @@ import com.belsaria.classmanager.data.model.Class
 import com.belsaria.classmanager.data.model.Student
 import com.belsaria.classmanager.ui.viewmodels.NirgamFormState
 import com.belsaria.classmanager.ui.viewmodels.SchoolState
+import com.belsaria.classmanager.ui.viewmodels.getSchoolFromState
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * Generates the HTML preview for the nirgam certificate
  */
-private suspend fun generateNirgamPreview(
+internal suspend fun generateNirgamPreview(
     schoolState: SchoolState,
     classInfo: Class,
     context: Context,

@@ -22,9 +22,9 @@ fun exportGradeCardPdf(
     try {
         GradeCardPdfUtil.generatePdf(
             context = context,
-            uiState = uiState.value,
-            reopeningDate = reopeningDate.value,
-            outputUri = targetUri,
+            state = uiState.value,
+            reopeningDate = reopeningDate.value ?: "",
+            uri = targetUri,
             onSuccess = {
                 generatedPdfUri.value = targetUri
                 Toast.makeText(context, "Grade Card PDF generated successfully", Toast.LENGTH_SHORT).show()

@@ -185,7 +185,7 @@ fun IdCardScreen(navController: NavController, classId: Long, optionalStudentId:
     FeatureGatekeeper.FeatureGate(
         feature = ProFeature.ID_CARD,
         licenseManager = licenseManager,
-        onUpgradeClick = { navController.navigate("activation") },
+        onActivationRequired = { navController.navigate("activation") },
     ) {
         Scaffold(
             topBar = {

@@ -13,6 +13,7 @@ import com.belsaria.classmanager.license.LicenseManager
 import com.belsaria.classmanager.license.ProFeature
 import com.belsaria.classmanager.ui.viewmodels.NirgamFormState
 import com.belsaria.classmanager.ui.viewmodels.SchoolState
+import com.belsaria.classmanager.ui.viewmodels.getSchoolFromState
 import com.belsaria.classmanager.util.NirgamPdfUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +32,7 @@ suspend fun runNirgamExport(
     classDetails: State<Class?>,
     admissionInfo: State<AdmissionInfo?>,
     outputUri: Uri,
-    formState: State<NirgamFormState?>,
+    formState: State<NirgamFormState>,
     activity: Activity,
     generatedPdfUri: MutableState<Uri?>
 ) {
@@ -70,13 +71,13 @@ suspend fun runNirgamExport(
         // File writing runs on the IO dispatcher so the caller's thread is not blocked; it only
         // starts after validation passed and a Pro use was counted.
         withContext(Dispatchers.IO) {
-            generateNirgamPdf(
+            exportNirgamPdf(
                 context, outputUri, student, school, className, admissionInfo, formState
             )
         }
 
         withContext(Dispatchers.Main) {
-            finishNirgamExport(
+            onNirgamExported(
                 outputUri, context, activity, isGeneratingPdf, generatedPdfUri, pdfGenerationMessage
             )
         }
@@ -85,7 +86,7 @@ suspend fun runNirgamExport(
         withContext(Dispatchers.Main) {
             // Every failure, including the validation and licence exceptions thrown above, ends
             // here, so the loading state is handled in one place.
-            showNirgamExportError(context, e, isGeneratingPdf, pdfGenerationMessage)
+            onNirgamExportFailed(context, e, isGeneratingPdf, pdfGenerationMessage)
         }
     }
 }

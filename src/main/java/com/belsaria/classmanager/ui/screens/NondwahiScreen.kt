@@ -162,8 +162,8 @@ fun NondwahiScreen(
             com.belsaria.classmanager.util.NondwahiPdfUtil.generatePdf(
                 context = context,
                 uiState = uiState,
-                schoolDetails = uiState.schoolDetails,
-                outputUri = uri,
+                school = uiState.schoolDetails,
+                uri = uri,
                 className = className,
                 academicYear = academicYear,
                 onSuccess = {
@@ -404,7 +404,7 @@ fun NondwahiScreen(
                 // Confirming the dialog starts the same picker as the toolbar button. The quota
                 // check and its use still happen in the launcher callback.
                 AdRewardDialog(
-                    onConfirm = {
+                    onGenerate = {
                         showAdDialog = false
                         isGeneratingPdf = true
                         val rollNo = uiState.selectedStudent?.rollNo ?: "0"
@@ -413,7 +413,7 @@ fun NondwahiScreen(
                         createDocumentLauncher.launch(fileName)
                     },
                     onDismiss = { showAdDialog = false },
-                    onNavigate = { navController.navigate("activation") }
+                    onExtra = { navController.navigate("activation") }
                 )
             }
         }

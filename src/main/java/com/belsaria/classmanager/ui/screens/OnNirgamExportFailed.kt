@@ -8,7 +8,7 @@ import com.belsaria.classmanager.R
 /**
  * Handles nirgam certificate export failure actions
  */
-private suspend fun onNirgamExportFailed(
+internal suspend fun onNirgamExportFailed(
     context: Context,
     e: Exception,
     isGeneratingPdf: androidx.compose.runtime.MutableState<Boolean>,

@@ -12,7 +12,7 @@ import com.belsaria.classmanager.R
 /**
  * Handles successful nirgam certificate export actions
  */
-private suspend fun onNirgamExported(
+internal suspend fun onNirgamExported(
     outputUri: Uri,
     context: Context,
     activity: Activity?,

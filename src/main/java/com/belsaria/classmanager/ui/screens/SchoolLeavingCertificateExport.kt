@@ -31,12 +31,12 @@ import java.io.OutputStream
 internal fun runSchoolLeavingCertificateExport(
     context: Context,
     student: Student,
-    schoolModel: School?,
+    schoolModel: School,
     licenseManager: LicenseManager,
     outputUri: Uri,
     isGeneratingPdf: MutableState<Boolean>,
     admissionInfo: State<AdmissionInfo?>,
-    classDisplayString: String?,
+    classDisplayString: String,
     classDetails: State<Class?>,
     formState: State<TCFormState>,
     generatedPdfUri: MutableState<Uri?>,
@@ -85,11 +85,11 @@ internal fun runSchoolLeavingCertificateExport(
                                     student = student,
                                     school = schoolModel,
                                     admissionInfo = admissionInfo.value,
-                                    classInfo = classDetails.value,
-                                    attendedClassString = classDisplayString,
-                                    customSerialNumber = form.serialNumber,
-                                    customIssueDate = form.issueDate,
-                                    customSchoolRegisterNo = form.schoolRegisterNo
+                                    classDetails = classDetails.value,
+                                    className = classDisplayString,
+                                    serialNumber = form.serialNumber,
+                                    issueDate = form.issueDate,
+                                    schoolRegisterNo = form.schoolRegisterNo
                                 )
                                 // The stream is closed after this block. An IOException raised
                                 // while closing escapes the inner catches and reaches the outer

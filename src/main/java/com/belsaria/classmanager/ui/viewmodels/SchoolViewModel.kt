@@ -404,22 +404,25 @@ class SchoolViewModel @Inject constructor(
         }
     }
 
-    /**
-     * A null id maps to 0, which the save path treats as a new record to insert.
-     */
-    fun getSchoolFromState(state: SchoolState): School {
-        return School(
-            id = state.id ?: 0,
-            name = state.name,
-            udise = state.udise,
-            address = state.address,
-            administration = state.administration,
-            email = state.email,
-            boardName = state.boardName,
-            affiliationNo = state.affiliationNo,
-            phoneNo = state.phoneNo,
-            approvalNo = state.approvalNo,
-            logo = state.logo
-        )
-    }
+    fun getSchoolFromState(state: SchoolState): School =
+        com.belsaria.classmanager.ui.viewmodels.getSchoolFromState(state)
+}
+
+/**
+ * A null id maps to 0, which the save path treats as a new record to insert.
+ */
+fun getSchoolFromState(state: SchoolState): School {
+    return School(
+        id = state.id ?: 0,
+        name = state.name,
+        udise = state.udise,
+        address = state.address,
+        administration = state.administration,
+        email = state.email,
+        boardName = state.boardName,
+        affiliationNo = state.affiliationNo,
+        phoneNo = state.phoneNo,
+        approvalNo = state.approvalNo,
+        logo = state.logo
+    )
 }
