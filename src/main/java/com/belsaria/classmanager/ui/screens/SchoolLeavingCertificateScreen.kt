@@ -215,7 +215,7 @@ internal fun <T> RowScope.validationActions(
             navController.navigate(admissionInfoRoute)
         }) { Text(stringResource(R.string.button_complete_admission_info)) }
     }
-    TextButton(onClick = { validationResult.value = null }) { Text(stringResource(R.string.button_ok)) }
+    TextButton(onClick = { validationResult.value = null }) { Text(stringResource(R.string.button_close)) }
 }
 
 /** The issue date as dd-MM-yyyy, typed or chosen from a date picker. */
@@ -228,7 +228,7 @@ internal fun IssueDateField(value: String, onDateChange: (String) -> Unit) {
         label = { Text(stringResource(R.string.label_issue_date)) },
         trailingIcon = {
             IconButton(onClick = { showPicker.value = true }) {
-                Icon(Icons.Filled.DateRange, contentDescription = stringResource(R.string.content_description_select_date))
+                Icon(Icons.Filled.DateRange, contentDescription = null)
             }
         },
         modifier = Modifier.fillMaxWidth()
