@@ -65,9 +65,7 @@ import com.belsaria.classmanager.ui.viewmodels.StudentListViewModel
 import com.belsaria.classmanager.ui.viewmodels.getSchoolFromState
 import com.belsaria.classmanager.util.MarathiTextUtils
 import java.io.IOException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.koin.compose.viewmodel.koinViewModel
 
 /** A bonafide certificate for one student of the class, previewed and saved as a PDF. */
@@ -196,20 +194,18 @@ private suspend fun generateBonafidePdf(
     licenseErrorMessage: MutableState<ErrorMessage?>
 ): String? = try {
     val classDisplay = MarathiTextUtils.formatClassDisplay(context, classDetails.grade, classDetails.name)
-    val written = withContext(Dispatchers.IO) {
-        context.contentResolver.openOutputStream(uri)?.use { stream ->
-            ProFeatureManager.getInstance(context).generateBonafideCertificate(
-                student, getSchoolFromState(schoolState), classDisplay, classDetails, stream,
-                onTrialExhausted = {
-                    licenseErrorMessage.value = LicenseErrorMessages.getTrialExhaustedMessage(context, ProFeature.BONAFIDE_CERT)
-                    showLicenseError.value = true
-                },
-                onActivationRequired = {
-                    licenseErrorMessage.value = LicenseErrorMessages.getActivationRequiredMessage(context, ProFeature.BONAFIDE_CERT)
-                    showLicenseError.value = true
-                }
-            )
-        }
+    val written = context.contentResolver.openOutputStream(uri)?.use { stream ->
+        ProFeatureManager.getInstance(context).generateBonafideCertificate(
+            student, getSchoolFromState(schoolState), classDisplay, classDetails, stream,
+            onTrialExhausted = {
+                licenseErrorMessage.value = LicenseErrorMessages.getTrialExhaustedMessage(context, ProFeature.BONAFIDE_CERT)
+                showLicenseError.value = true
+            },
+            onActivationRequired = {
+                licenseErrorMessage.value = LicenseErrorMessages.getActivationRequiredMessage(context, ProFeature.BONAFIDE_CERT)
+                showLicenseError.value = true
+            }
+        )
     }
     if (written == true) null else context.getString(R.string.error_bonafide_certificate_generation_failed)
 } catch (e: SecurityException) {

@@ -198,7 +198,7 @@ internal fun StudentReportRow(report: CceStudentReport, data: CceReportData) {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                     Text(subject.subjectName, modifier = Modifier.weight(1f))
                     Text(formatMarks(subject.subjectTotal, subject.subjectMaxTotal))
-                    Text("  " + (subject.subjectGrade ?: "N/A"), fontWeight = FontWeight.SemiBold)
+                    Text(subject.subjectGrade ?: "N/A", fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(start = 8.dp))
                 }
             }
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {

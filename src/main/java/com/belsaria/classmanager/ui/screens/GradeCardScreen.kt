@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -81,65 +82,63 @@ fun GradeCardScreen(
         }
     ) { padding ->
         val state = uiState.value
-        LazyColumn(
+        Column(
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            item {
-                ExposedDropdownMenuBox(expanded = menuExpanded.value, onExpandedChange = { menuExpanded.value = it }) {
-                    OutlinedTextField(
-                        value = state.selectedStudent?.let { "${it.rollNo}. ${it.firstName} ${it.surname}" } ?: "",
-                        onValueChange = {},
-                        readOnly = true,
-                        label = { Text(stringResource(R.string.label_select_student)) },
-                        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = menuExpanded.value) },
-                        modifier = Modifier.fillMaxWidth().menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable)
-                    )
-                    ExposedDropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
-                        state.students.forEach { student ->
-                            DropdownMenuItem(
-                                text = { Text("${student.rollNo}. ${student.firstName} ${student.surname}") },
-                                onClick = { confirmStudentSelection(viewModel, student, generatedPdfUri, menuExpanded) }
-                            )
-                        }
+            ExposedDropdownMenuBox(expanded = menuExpanded.value, onExpandedChange = { menuExpanded.value = it }) {
+                OutlinedTextField(
+                    value = state.selectedStudent?.let { "${it.rollNo}. ${it.firstName} ${it.surname}" } ?: "",
+                    onValueChange = {},
+                    readOnly = true,
+                    label = { Text(stringResource(R.string.label_select_student)) },
+                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = menuExpanded.value) },
+                    modifier = Modifier.fillMaxWidth().menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable)
+                )
+                ExposedDropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
+                    state.students.forEach { student ->
+                        DropdownMenuItem(
+                            text = { Text("${student.rollNo}. ${student.firstName} ${student.surname}") },
+                            onClick = { confirmStudentSelection(viewModel, student, generatedPdfUri, menuExpanded) }
+                        )
                     }
                 }
             }
-            item {
-                // Once saved, the same button opens the PDF.
-                Button(
-                    onClick = {
-                        val saved = generatedPdfUri.value
-                        if (saved != null) {
-                            try {
-                                val intent = Intent(Intent.ACTION_VIEW).setDataAndType(saved, "application/pdf")
-                                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                context.startActivity(Intent.createChooser(intent, context.getString(R.string.chooser_open_pdf)))
-                            } catch (e: Exception) {
-                                Toast.makeText(context, context.getString(R.string.error_no_pdf_viewer), Toast.LENGTH_LONG).show()
-                            }
-                        } else {
-                            showReopeningDialog.value = true
+            // Once saved, the same button opens the PDF.
+            Button(
+                onClick = {
+                    val saved = generatedPdfUri.value
+                    if (saved != null) {
+                        try {
+                            val intent = Intent(Intent.ACTION_VIEW).setDataAndType(saved, "application/pdf")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            context.startActivity(Intent.createChooser(intent, context.getString(R.string.chooser_open_pdf)))
+                        } catch (e: Exception) {
+                            Toast.makeText(context, context.getString(R.string.error_no_pdf_viewer), Toast.LENGTH_LONG).show()
                         }
-                    },
-                    enabled = state.selectedStudent != null && !state.isLoading && !isGeneratingPdf.value,
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Text(stringResource(if (generatedPdfUri.value != null) R.string.button_open_pdf else R.string.button_generate_grade_card_pdf))
-                }
+                    } else {
+                        showReopeningDialog.value = true
+                    }
+                },
+                enabled = state.selectedStudent != null && !state.isLoading && !isGeneratingPdf.value,
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                Text(stringResource(if (generatedPdfUri.value != null) R.string.button_open_pdf else R.string.button_generate_grade_card_pdf))
             }
-            if (state.isLoading || isGeneratingPdf.value) item { CircularProgressIndicator() }
-            state.error?.let { item { Text(stringResource(R.string.text_error_prefix, it), color = MaterialTheme.colorScheme.error) } }
-            val student = state.selectedStudent
-            if (student == null) {
-                item { Text(stringResource(R.string.info_select_student_for_grade_card)) }
-            } else if (!state.isLoading) {
-                item {
-                    Text("${student.firstName} ${student.fathersName} ${student.surname}", style = MaterialTheme.typography.titleMedium)
-                    Text(stringResource(R.string.format_grade_card_attendance, state.annualPresentDays, state.annualWorkingDays))
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                if (state.isLoading || isGeneratingPdf.value) item { CircularProgressIndicator() }
+                state.error?.let { item { Text(stringResource(R.string.text_error_prefix, it), color = MaterialTheme.colorScheme.error) } }
+                val student = state.selectedStudent
+                if (student == null) {
+                    item { Text(stringResource(R.string.info_select_student_for_grade_card)) }
+                } else if (!state.isLoading) {
+                    item {
+                        Text("${student.firstName} ${student.fathersName} ${student.surname}", style = MaterialTheme.typography.titleMedium)
+                        Text(stringResource(R.string.format_grade_card_attendance, state.annualPresentDays, state.annualWorkingDays))
+                    }
+                    item { GradeCardTerm(stringResource(R.string.semester_display_semester_1), state.term1SubjectRows, state.term1OverallGrade) }
+                    item { GradeCardTerm(stringResource(R.string.semester_display_semester_2), state.term2SubjectRows, state.term2OverallGrade) }
                 }
-                item { GradeCardTerm(stringResource(R.string.semester_display_semester_1), state.term1SubjectRows, state.term1OverallGrade) }
-                item { GradeCardTerm(stringResource(R.string.semester_display_semester_2), state.term2SubjectRows, state.term2OverallGrade) }
             }
         }
     }
@@ -179,7 +178,7 @@ private fun confirmStudentSelection(
 @Composable
 private fun GradeCardTerm(title: String, rows: List<GradeCardSubjectRow>, overallGrade: String) {
     Card(modifier = Modifier.fillMaxWidth()) {
-        androidx.compose.foundation.layout.Column(modifier = Modifier.padding(12.dp)) {
+        Column(modifier = Modifier.padding(12.dp)) {
             Text(title, fontWeight = FontWeight.Bold)
             rows.forEach { row ->
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
