@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -29,7 +28,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -63,7 +61,6 @@ fun GradeCardScreen(
     val isGeneratingPdf = remember { mutableStateOf(false) }
     val reopeningDate = remember { mutableStateOf<String?>(null) }
     val generatedPdfUri = remember { mutableStateOf<Uri?>(null) }
-    val showReopeningDialog = remember { mutableStateOf(false) }
 
     val pdfLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
         if (uri != null) exportGradeCardPdf(context, uri, isGeneratingPdf, uiState, reopeningDate, generatedPdfUri)
@@ -104,6 +101,14 @@ fun GradeCardScreen(
                     }
                 }
             }
+            // The PDF's first page tells when school reopens.
+            OutlinedTextField(
+                value = reopeningDate.value ?: "",
+                onValueChange = { reopeningDate.value = it },
+                label = { Text(stringResource(R.string.label_reopening_date)) },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth()
+            )
             // Once saved, the same button opens the PDF.
             Button(
                 onClick = {
@@ -117,7 +122,8 @@ fun GradeCardScreen(
                             Toast.makeText(context, context.getString(R.string.error_no_pdf_viewer), Toast.LENGTH_LONG).show()
                         }
                     } else {
-                        showReopeningDialog.value = true
+                        val student = state.selectedStudent
+                        pdfLauncher.launch("GradeCard_${student?.rollNo}_${student?.firstName}.pdf")
                     }
                 },
                 enabled = state.selectedStudent != null && !state.isLoading && !isGeneratingPdf.value,
@@ -141,25 +147,6 @@ fun GradeCardScreen(
                 }
             }
         }
-    }
-
-    // The PDF's first page tells when school reopens; the date is asked before choosing the file.
-    if (showReopeningDialog.value) {
-        val student = uiState.value.selectedStudent
-        AlertDialog(
-            onDismissRequest = { showReopeningDialog.value = false },
-            title = { Text(stringResource(R.string.label_reopening_date)) },
-            text = {
-                OutlinedTextField(value = reopeningDate.value ?: "", onValueChange = { reopeningDate.value = it }, singleLine = true)
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    showReopeningDialog.value = false
-                    pdfLauncher.launch("GradeCard_${student?.rollNo}_${student?.firstName}.pdf")
-                }) { Text(stringResource(R.string.button_generate_grade_card_pdf)) }
-            },
-            dismissButton = { TextButton(onClick = { showReopeningDialog.value = false }) { Text(stringResource(R.string.button_cancel)) } }
-        )
     }
 }
 

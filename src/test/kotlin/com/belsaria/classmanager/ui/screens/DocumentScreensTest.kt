@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -40,10 +40,6 @@ import com.belsaria.classmanager.data.student
 import com.belsaria.classmanager.license.ProFeature
 import com.belsaria.classmanager.license.ProFeatureManager
 import com.belsaria.classmanager.license.freshLicenseManager
-import com.belsaria.classmanager.ui.viewmodels.GradeCardUiState
-import com.belsaria.classmanager.ui.viewmodels.GradeCardViewModel
-import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -76,15 +72,17 @@ class DocumentScreensTest {
     private fun show(screen: @Composable (NavController) -> Unit) = compose.apply {
         shadowOf(activity.contentResolver).registerOutputStream(outUri, out)
     }.setContent {
-        val picker = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(code: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(code, outUri)
+        val picker = remember {
+            object : ActivityResultRegistryOwner {
+                override val activityResultRegistry = object : ActivityResultRegistry() {
+                    override fun <I, O> onLaunch(code: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                        dispatchResult(code, outUri)
+                    }
+                }
             }
         }
         val nav = rememberNavController()
-        CompositionLocalProvider(LocalActivityResultRegistryOwner provides object : ActivityResultRegistryOwner {
-            override val activityResultRegistry = picker
-        }) {
+        CompositionLocalProvider(LocalActivityResultRegistryOwner provides picker) {
             NavHost(nav, "screen/{classId}") {
                 val arg = navArgument("classId") { type = NavType.LongType; defaultValue = classId }
                 composable("screen/{classId}", listOf(arg)) { screen(nav) }
@@ -164,18 +162,15 @@ class DocumentScreensTest {
 
     @Test
     fun gradeCardOfTheChosenStudentIsWrittenOnTwoPages() {
-        val binaId = subjectAndMarks()
-        // The view model as the app's Koin module gives it to GradeCardScreen; its PDF through the screen's export
-        val viewModel = GlobalContext.get().get<GradeCardViewModel> { parametersOf(classId) }
-        fun ready(check: (GradeCardUiState) -> Boolean) = compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); check(viewModel.uiState.value) }
-        ready { it.students.size == 2 }
-        viewModel.selectStudent(viewModel.uiState.value.students.first { it.id == binaId })
-        ready { !it.isLoading && it.term1SubjectRows.isNotEmpty() }
-        shadowOf(context.contentResolver).registerOutputStream(outUri, out)
-        exportGradeCardPdf(context, outUri, mutableStateOf(false), mutableStateOf(viewModel.uiState.value), mutableStateOf(null), mutableStateOf(null))
+        subjectAndMarks()
+        show { GradeCardScreen(it, classId) }
+        clickWhenShown(text(R.string.label_select_student))
+        clickWhenShown("2. Bina Patil")
+        compose.onNodeWithText(text(R.string.label_reopening_date)).performTextInput("15-06-2025")
+        clickWhenShown(text(R.string.button_generate_grade_card_pdf))
         val pages = writtenPages()
         assertEquals(2, pages.size)
-        assertTrue(pages[0].contains("Bina") && pages[1].contains("A2"))
+        assertTrue(pages[0].contains("Bina") && pages[0].contains("15-06-2025") && pages[1].contains("A2"))
     }
 
     @Test
