@@ -139,6 +139,8 @@ fun SchoolLeavingCertificateScreen(
             if (student == null) {
                 item { Text(stringResource(R.string.info_select_student_for_school_leaving)) }
             } else {
+                // The certificate needs the admission details; validation lists what is missing.
+                if (admissionInfo.value == null) item { Text(stringResource(R.string.info_nirgam_no_admission_data)) }
                 item { Text(stringResource(R.string.label_tc_header_information)) }
                 item {
                     OutlinedTextField(

@@ -103,6 +103,11 @@ class DocumentScreensTest {
         return pdf.split("<< /Type /Page >>").drop(1)
     }
 
+    /** The screen has read the student's admission details. */
+    private fun awaitAdmissionShown() = compose.waitUntil(5000) {
+        compose.onAllNodesWithText(text(R.string.info_nirgam_no_admission_data)).fetchSemanticsNodes().isEmpty()
+    }
+
     private fun admitted(andLeft: Boolean = false) = runBlocking {
         db.admissionInfoDao().insertAdmissionInfo(AdmissionInfo(ashaId, "ZP Wadi", "27250100999", "2", "Marathi", "10-06-2022", "3", "Marathi"))
         if (andLeft) db.studentDao().updateStudent(student(classId, "Asha").copy(
@@ -145,6 +150,7 @@ class DocumentScreensTest {
         show { SchoolLeavingCertificateScreen(it, classId, ashaId) }
         compose.waitUntil(5000) { compose.onAllNodesWithText(text(R.string.label_serial_number)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text(R.string.label_serial_number)).performTextInput("41")
+        awaitAdmissionShown()
         clickWhenShown(text(R.string.button_generate_school_leaving_certificate_pdf))
         val page = writtenPages().single()
         assertTrue(page.contains("Asha") && page.contains("41"))
@@ -156,6 +162,7 @@ class DocumentScreensTest {
         show { NirgamScreen(it, classId, ashaId) }
         compose.waitUntil(5000) { compose.onAllNodesWithText(text(R.string.label_place)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text(R.string.label_place)).performTextInput("Pune")
+        awaitAdmissionShown()
         clickWhenShown(text(R.string.button_generate_nirgam))
         assertTrue(writtenPages().single().contains("Asha"))
     }
