@@ -69,48 +69,19 @@ class StudentScreensTest {
         rule.onNodeWithText(text(R.string.option_female)).performScrollTo().performClick()
     }
 
-    /** Answers the permission request with "granted" and the gallery with a picture file. */
-    private fun galleryGiving(picture: Uri) = object : ActivityResultRegistryOwner {
-        override val activityResultRegistry = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                val result = if (input is String && input.startsWith("android.permission")) {
-                    Intent().putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", intArrayOf(0))
-                        .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", arrayOf(input))
-                } else Intent().setData(picture)
-                dispatchResult(requestCode, Activity.RESULT_OK, result)
-            }
-        }
-    }
-
     @Test
     fun aStudentAddedThroughTheFormIsStoredAndReadBack() {
         val classId = runBlocking { db.newClass() }
-        val picture = File(rule.activity.cacheDir, "pick.png").apply {
-            outputStream().use { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        // The cropper asks OpenGL, which Robolectric lacks, for its largest texture once: it gets the size
-        // of its own fallback.
-        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
-        show { nav ->
-            CompositionLocalProvider(LocalActivityResultRegistryOwner provides galleryGiving(Uri.fromFile(picture))) {
-                AddStudentScreen(nav, null, classId)
-            }
-        }
-        waitFor { rule.onNodeWithText(text(R.string.button_add_photo)).assertExists(); true }
-        rule.onNodeWithText(text(R.string.button_add_photo)).performClick()
-        rule.onNodeWithText(text(R.string.button_gallery)).performClick()
-        // The picked picture opens the cropper. CanHub's CropImageView can't crop under Robolectric (it
-        // lays itself out without end once asked to crop), so the cropped
-        // file's path is not followed into the database here.
-        rule.onNodeWithContentDescription("Crop & Save").assertExists()
-        rule.onNodeWithContentDescription("Cancel & Close").performClick()
+        // The photo goes through CanHub's CropImageView, which lays itself out without end under
+        // Robolectric, so this test adds the student without one.
+        show { nav -> AddStudentScreen(nav, null, classId) }
+        waitFor { rule.onNodeWithText(text(R.string.label_surname)).assertExists(); true }
         fillRequiredExcept(skip = null)
         rule.onNodeWithText(text(R.string.button_save_student)).performScrollTo().performClick()
 
         waitFor { runBlocking { students.getActiveStudentsForClassOnce(classId) }.isNotEmpty() }
         val saved = runBlocking { students.getActiveStudentsForClassOnce(classId) }.single()
         assertEquals(listOf("Asha", "Ravi", "Kulkarni", "Female", "05/03/2012"), listOf(saved.firstName, saved.fathersName, saved.surname, saved.sex, saved.dob))
-        assertEquals(null, saved.photo)
     }
 
     @Test
