@@ -10,7 +10,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.navigation.NavController
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -59,48 +61,31 @@ fun AdmissionInfoScreen(
         admissionInfoState?.let { form = it }
     }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.screen_title_admission_info)) },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
+    InfoFormScaffold(navController, R.string.screen_title_admission_info, snackbarHostState) {
+        InfoTextField(R.string.label_previous_school_name, form.preSchoolName) { form = form.copy(preSchoolName = it) }
+        InfoTextField(R.string.label_previous_school_udise, form.preSchoolUdise) { form = form.copy(preSchoolUdise = it) }
+        InfoTextField(R.string.label_previous_school_class, form.preSchoolClass) { form = form.copy(preSchoolClass = it) }
+        InfoTextField(R.string.label_previous_school_medium, form.preSchoolMedium) { form = form.copy(preSchoolMedium = it) }
+        InfoTextField(R.string.label_admission_date, form.admissionDate) { form = form.copy(admissionDate = it) }
+        InfoTextField(R.string.label_admission_class, form.admissionClass) { form = form.copy(admissionClass = it) }
+        InfoTextField(R.string.label_admission_medium, form.admissionMedium) { form = form.copy(admissionMedium = it) }
+        Button(
+            onClick = {
+                if (form.admissionDate.isBlank() || form.admissionClass.isBlank()) {
+                    coroutineScope.launch {
+                        snackbarHostState.showSnackbar(context.getString(R.string.snackbar_admission_date_class_required))
+                    }
+                } else {
+                    viewModel.saveAdmissionInfo(form.copy(studentId = studentId)) {
+                        coroutineScope.launch {
+                            snackbarHostState.showSnackbar(context.getString(R.string.snackbar_admission_info_saved_success))
+                        }
                     }
                 }
-            )
-        },
-        snackbarHost = { SnackbarHost(hostState = snackbarHostState) }
-    ) { paddingValues ->
-        Column(
-            modifier = Modifier.padding(paddingValues).padding(16.dp).verticalScroll(rememberScrollState()).fillMaxSize(),
-            verticalArrangement = Arrangement.spacedBy(10.dp)
+            },
+            modifier = Modifier.fillMaxWidth()
         ) {
-            InfoTextField(R.string.label_previous_school_name, form.preSchoolName) { form = form.copy(preSchoolName = it) }
-            InfoTextField(R.string.label_previous_school_udise, form.preSchoolUdise) { form = form.copy(preSchoolUdise = it) }
-            InfoTextField(R.string.label_previous_school_class, form.preSchoolClass) { form = form.copy(preSchoolClass = it) }
-            InfoTextField(R.string.label_previous_school_medium, form.preSchoolMedium) { form = form.copy(preSchoolMedium = it) }
-            InfoTextField(R.string.label_admission_date, form.admissionDate) { form = form.copy(admissionDate = it) }
-            InfoTextField(R.string.label_admission_class, form.admissionClass) { form = form.copy(admissionClass = it) }
-            InfoTextField(R.string.label_admission_medium, form.admissionMedium) { form = form.copy(admissionMedium = it) }
-            Button(
-                onClick = {
-                    if (form.admissionDate.isBlank() || form.admissionClass.isBlank()) {
-                        coroutineScope.launch {
-                            snackbarHostState.showSnackbar(context.getString(R.string.snackbar_admission_date_class_required))
-                        }
-                    } else {
-                        viewModel.saveAdmissionInfo(form.copy(studentId = studentId)) {
-                            coroutineScope.launch {
-                                snackbarHostState.showSnackbar(context.getString(R.string.snackbar_admission_info_saved_success))
-                            }
-                        }
-                    }
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text(stringResource(R.string.button_save_admission_info))
-            }
+            Text(stringResource(R.string.button_save_admission_info))
         }
     }
 }
@@ -114,4 +99,29 @@ internal fun InfoTextField(label: Int, value: String, onValueChange: (String) ->
         label = { Text(stringResource(label)) },
         modifier = Modifier.fillMaxWidth()
     )
+}
+
+/** The student information forms' frame: title, back, snackbars and a scrolling column. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun InfoFormScaffold(navController: NavController, title: Int, snackbarHostState: SnackbarHostState, content: @Composable ColumnScope.() -> Unit) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(title)) },
+                navigationIcon = {
+                    IconButton(onClick = { navController.popBackStack() }) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
+                    }
+                }
+            )
+        },
+        snackbarHost = { SnackbarHost(hostState = snackbarHostState) }
+    ) { paddingValues ->
+        Column(
+            modifier = Modifier.padding(paddingValues).padding(16.dp).verticalScroll(rememberScrollState()).fillMaxSize(),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+            content = content
+        )
+    }
 }

@@ -116,22 +116,7 @@ fun BonafideCertificateScreen(
     }
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(stringResource(R.string.screen_title_bonafide_certificate))
-                        androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(8.dp))
-                        FeatureGatekeeper.TrialBadge(ProFeature.BONAFIDE_CERT, licenseManager)
-                    }
-                },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                    }
-                }
-            )
-        }
+        topBar = { CertificateTopBar(R.string.screen_title_bonafide_certificate, ProFeature.BONAFIDE_CERT, licenseManager, navController) }
     ) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
@@ -277,4 +262,24 @@ internal fun CertificateStudentPicker(students: List<Student>, selected: Mutable
             }
         }
     }
+}
+
+/** The certificate screens' top bar: the title with the feature's trial badge, and back. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun CertificateTopBar(title: Int, feature: ProFeature, licenseManager: LicenseManager, navController: NavController) {
+    TopAppBar(
+        title = {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(title))
+                androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(8.dp))
+                FeatureGatekeeper.TrialBadge(feature, licenseManager)
+            }
+        },
+        navigationIcon = {
+            IconButton(onClick = { navController.popBackStack() }) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        }
+    )
 }

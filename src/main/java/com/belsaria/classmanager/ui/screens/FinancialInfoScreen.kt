@@ -1,24 +1,14 @@
 package com.belsaria.classmanager.ui.screens
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -59,47 +49,30 @@ fun FinancialInfoScreen(
         financialInfoState?.let { form = it }
     }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.screen_title_financial_info)) },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
+    InfoFormScaffold(navController, R.string.screen_title_financial_info, snackbarHostState) {
+        InfoTextField(R.string.label_account_holder_name, form.accountHolderName) { form = form.copy(accountHolderName = it) }
+        InfoTextField(R.string.label_relation_with_student, form.relaion) { form = form.copy(relaion = it) }
+        InfoTextField(R.string.label_account_number, form.accountNo) { form = form.copy(accountNo = it) }
+        InfoTextField(R.string.label_ifsc_code, form.ifscCode) { form = form.copy(ifscCode = it) }
+        InfoTextField(R.string.label_bank_name, form.bankName) { form = form.copy(bankName = it) }
+        InfoTextField(R.string.label_bank_branch, form.bankBranch) { form = form.copy(bankBranch = it) }
+        Button(
+            onClick = {
+                if (listOf(form.accountNo, form.ifscCode, form.bankName, form.bankBranch, form.accountHolderName, form.relaion).any { it.isBlank() }) {
+                    coroutineScope.launch {
+                        snackbarHostState.showSnackbar(context.getString(R.string.snackbar_required_fields_financial_info))
+                    }
+                } else {
+                    viewModel.saveFinancialInfo(form.copy(studentId = studentId)) {
+                        coroutineScope.launch {
+                            snackbarHostState.showSnackbar(context.getString(R.string.snackbar_financial_info_saved_success))
+                        }
                     }
                 }
-            )
-        },
-        snackbarHost = { SnackbarHost(hostState = snackbarHostState) }
-    ) { paddingValues ->
-        Column(
-            modifier = Modifier.padding(paddingValues).padding(16.dp).verticalScroll(rememberScrollState()).fillMaxSize(),
-            verticalArrangement = Arrangement.spacedBy(10.dp)
+            },
+            modifier = Modifier.fillMaxWidth()
         ) {
-            InfoTextField(R.string.label_account_holder_name, form.accountHolderName) { form = form.copy(accountHolderName = it) }
-            InfoTextField(R.string.label_relation_with_student, form.relaion) { form = form.copy(relaion = it) }
-            InfoTextField(R.string.label_account_number, form.accountNo) { form = form.copy(accountNo = it) }
-            InfoTextField(R.string.label_ifsc_code, form.ifscCode) { form = form.copy(ifscCode = it) }
-            InfoTextField(R.string.label_bank_name, form.bankName) { form = form.copy(bankName = it) }
-            InfoTextField(R.string.label_bank_branch, form.bankBranch) { form = form.copy(bankBranch = it) }
-            Button(
-                onClick = {
-                    if (listOf(form.accountNo, form.ifscCode, form.bankName, form.bankBranch, form.accountHolderName, form.relaion).any { it.isBlank() }) {
-                        coroutineScope.launch {
-                            snackbarHostState.showSnackbar(context.getString(R.string.snackbar_required_fields_financial_info))
-                        }
-                    } else {
-                        viewModel.saveFinancialInfo(form.copy(studentId = studentId)) {
-                            coroutineScope.launch {
-                                snackbarHostState.showSnackbar(context.getString(R.string.snackbar_financial_info_saved_success))
-                            }
-                        }
-                    }
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text(stringResource(R.string.button_save_financial_info))
-            }
+            Text(stringResource(R.string.button_save_financial_info))
         }
     }
 }

@@ -7,14 +7,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -28,7 +26,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -45,7 +42,6 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.belsaria.classmanager.R
 import com.belsaria.classmanager.data.model.Student
-import com.belsaria.classmanager.license.FeatureGatekeeper
 import com.belsaria.classmanager.license.LicenseManager
 import com.belsaria.classmanager.license.ProFeature
 import com.belsaria.classmanager.ui.components.DataSafetyWarning
@@ -113,22 +109,7 @@ fun SchoolLeavingCertificateScreen(
     }
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(stringResource(R.string.screen_title_school_leaving_certificate))
-                        Spacer(modifier = Modifier.width(8.dp))
-                        FeatureGatekeeper.TrialBadge(ProFeature.SCHOOL_LEAVING_CERT, licenseManager)
-                    }
-                },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                    }
-                }
-            )
-        }
+        topBar = { CertificateTopBar(R.string.screen_title_school_leaving_certificate, ProFeature.SCHOOL_LEAVING_CERT, licenseManager, navController) }
     ) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
