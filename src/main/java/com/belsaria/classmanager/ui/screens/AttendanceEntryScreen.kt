@@ -50,6 +50,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -242,7 +243,7 @@ private fun RowScope.AttendanceSummaryRowContent(state: AttendanceState) {
 @Composable
 private fun AttendancePeriodSelector(selectedPeriodKey: String, onSelect: (String) -> Unit) {
     var expanded by remember { mutableStateOf(false) }
-    val label = AttendanceConstants.PERIOD_DISPLAY_MAP[selectedPeriodKey]?.let { stringResource(it) } ?: selectedPeriodKey
+    val label = getPeriodDisplayName(LocalContext.current, selectedPeriodKey)
     ExposedDropdownMenuBox(expanded = expanded, onExpandedChange = { expanded = it }) {
         OutlinedTextField(
             value = label,
@@ -255,7 +256,7 @@ private fun AttendancePeriodSelector(selectedPeriodKey: String, onSelect: (Strin
         ExposedDropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             AttendanceConstants.PERIOD_KEYS_ORDERED.forEach { periodKey ->
                 DropdownMenuItem(
-                    text = { Text(stringResource(AttendanceConstants.PERIOD_DISPLAY_MAP.getValue(periodKey))) },
+                    text = { Text(getPeriodDisplayName(LocalContext.current, periodKey)) },
                     onClick = {
                         expanded = false
                         onSelect(periodKey)

@@ -248,12 +248,12 @@ private fun PeriodSelector(selectedPeriodKey: String, onSelect: (String) -> Unit
     var expanded by remember { mutableStateOf(false) }
     Box {
         OutlinedButton(onClick = { expanded = true }) {
-            Text(AttendanceConstants.PERIOD_DISPLAY_MAP[selectedPeriodKey]?.let { stringResource(it) } ?: selectedPeriodKey)
+            Text(getPeriodDisplayName(LocalContext.current, selectedPeriodKey))
         }
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             AttendanceConstants.PERIOD_KEYS_ORDERED.forEach { periodKey ->
                 DropdownMenuItem(
-                    text = { Text(stringResource(AttendanceConstants.PERIOD_DISPLAY_MAP.getValue(periodKey))) },
+                    text = { Text(getPeriodDisplayName(LocalContext.current, periodKey)) },
                     onClick = {
                         expanded = false
                         onSelect(periodKey)

@@ -504,7 +504,7 @@ fun StudentAttendanceScreen(
  * This returns the localized label for a known period key and falls back to the raw key for an
  * unknown one, so a key never shows as blank.
  */
-private fun getPeriodDisplayName(context: Context, periodKey: String): String {
+internal fun getPeriodDisplayName(context: Context, periodKey: String): String {
     // Handle potentially null resource ID from map (e.g., if key is invalid)
     val resId = AttendanceConstants.PERIOD_DISPLAY_MAP[periodKey]
     // context.getString is used instead of stringResource because this function is also called
