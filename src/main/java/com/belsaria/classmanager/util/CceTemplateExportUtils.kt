@@ -338,7 +338,7 @@ object CceTemplateExportUtils {
                     setCellValue(student.fathersName)
                 }
                 // Column G (6): Gender
-                val genderStr = if (student.sex.equals("M", ignoreCase = true) || student.sex.equals("पु", ignoreCase = true)) "M" else "F"
+                val genderStr = if (student.sex.equals("Male", ignoreCase = true) || student.sex.equals("M", ignoreCase = true) || student.sex.equals("पु", ignoreCase = true)) "M" else "F"
                 getOrCreateCell(studentRow, 6).apply {
                     setCellType(CellType.STRING)
                     setCellValue(genderStr)

@@ -641,10 +641,10 @@ object SchoolLeavingCertificateUtils {
         drawTCInfoRow(paint, canvas, leftMargin, 18f, if (isMarathi) "यापूर्वीची शाळा व" else "Previous School", preSchoolName)
 
         // Previous School Class
-        val previousClass = tcData.admissionInfo?.preSchoolClass
-        // A numeric class is converted to a grade label, and non-numeric text is printed as
-        // stored. A null or blank previous class falls back to the current className.
-        var preSchoolClass = if (!previousClass.isNullOrBlank()) {
+        // A null or blank previous class falls back to the current class (its grade). A numeric
+        // class is converted to a grade label, and non-numeric text is printed as stored.
+        val previousClass = tcData.admissionInfo?.preSchoolClass?.takeUnless { it.isBlank() } ?: tcData.className
+        var preSchoolClass = run {
             val grade = previousClass.toIntOrNull()
             if (grade != null) {
                 if (isMarathi) {
@@ -653,8 +653,6 @@ object SchoolLeavingCertificateUtils {
                     MarathiTextUtils.getGradeInEnglish(grade)
                 }
             } else previousClass
-        } else {
-            tcData.className
         }
         drawTCInfoRow(paint, canvas, leftMargin, 18f, if (isMarathi) "इयत्ता" else "Class", preSchoolClass)
 

@@ -2,6 +2,7 @@ package com.belsaria.classmanager.ui.dialogs
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -90,9 +91,12 @@ fun ImageCropperDialog(
         ) { paddingValues ->
 
             Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
+                // The crop view sets its own layout params in onLayout, which asks for a new layout;
+                // hosted straight in AndroidView that request loops without end, so a plain
+                // FrameLayout holds it.
                 AndroidView(
                     factory = { context ->
-                        CropImageView(context).apply {
+                        FrameLayout(context).apply { addView(CropImageView(context).apply {
 
                             setAspectRatio(aspectX, aspectY)
                             setFixedAspectRatio(fixedAspectRatio)
@@ -115,10 +119,10 @@ fun ImageCropperDialog(
                             // Start loading only after the aspect ratio and listener are set, so
                             // the view is configured before the image arrives.
                             setImageUriAsync(uri)
-                        }
+                        }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)) }
                     },
                     modifier = Modifier.fillMaxSize(),
-                    update = { cropImageViewRef = it }
+                    update = { cropImageViewRef = it.getChildAt(0) as CropImageView }
                 )
 
                 if (isCropping) {

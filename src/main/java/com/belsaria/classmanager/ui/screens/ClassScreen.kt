@@ -241,7 +241,7 @@ fun ClassInfoCard(
                             ),
                         contentPadding = PaddingValues(horizontal = 8.dp, vertical = 2.dp)
                     ) {
-                        Text("Edit")
+                        Text(stringResource(R.string.summary), color = MaterialTheme.colorScheme.surface)
                     }
                 }
             }

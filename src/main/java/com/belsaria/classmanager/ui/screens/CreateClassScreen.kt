@@ -116,7 +116,7 @@ fun CreateClassScreen(
 
     Scaffold(
         topBar = {
-            TopAppBar(title = {},
+            TopAppBar(title = { Text(stringResource(R.string.screen_title_create_class)) },
                 navigationIcon = { IconButton({ controller.popBackStack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back)) } })
         },
         content = { paddingValues ->

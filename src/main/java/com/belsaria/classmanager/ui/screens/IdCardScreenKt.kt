@@ -74,6 +74,7 @@ import com.belsaria.classmanager.R
 import com.belsaria.classmanager.data.model.School
 import com.belsaria.classmanager.data.model.Student
 import com.belsaria.classmanager.license.FeatureGatekeeper
+import com.belsaria.classmanager.license.LicenseErrorMessages
 import com.belsaria.classmanager.license.LicenseManager
 import com.belsaria.classmanager.license.ProFeature
 import com.belsaria.classmanager.ui.components.DataSafetyWarning
@@ -624,6 +625,11 @@ private fun writeIdCardPdf(
     onPdfSaved: (Uri) -> Unit,
     onError: (String) -> Unit,
 ) {
+    // Each card spends a use of the trial-limited feature; with none left no PDF is written.
+    if (!licenseManager.useFeature(ProFeature.ID_CARD)) {
+        onError(LicenseErrorMessages.getTrialExhaustedMessage(context, ProFeature.ID_CARD).message)
+        return
+    }
     try {
         val document = PdfDocument()
 
@@ -639,13 +645,12 @@ private fun writeIdCardPdf(
 
         val paintMedium = TextPaint(Paint.ANTI_ALIAS_FLAG)
 
-        // This converts sp using the device's scaledDensity, so PDF text sizes follow the phone's
-        // density and font-scale setting. For example, 8f becomes 16 page units when scaledDensity
-        // is 2.0. On denser screens the text takes up a larger share of the fixed 212 by 135 page.
-        fun Float.sp(context: Context): Float = this * context.resources.displayMetrics.scaledDensity
-
-        val normalFont = (8f).sp(context)
+        // Text sizes are in the page's own units, whatever the phone's density and font scale, so
+        // the text fits the fixed 212 by 135 page as the offsets below expect.
+        val normalFont = 8f
         paintMedium.textSize = normalFont
+        // The front is dark, so its text is light; the back's paints go back to black.
+        paintMedium.color = 0xFFFFFFFF.toInt()
 
         val pageInfoFront = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create()
         val pageFront = document.startPage(pageInfoFront)
@@ -696,7 +701,7 @@ private fun writeIdCardPdf(
         currentTextY += staticLayout.height + 1f
 
         // Draw school address centered
-        val addressFont = (6f).sp(context)
+        val addressFont = 6f
         textPaintForLayout.textSize = addressFont
         staticLayout = StaticLayout.Builder.obtain(currentSchool.address, 0, currentSchool.address.length, textPaintForLayout, availableWidth.toInt())
             .setAlignment(Layout.Alignment.ALIGN_CENTER)
@@ -760,9 +765,9 @@ private fun writeIdCardPdf(
         tempPhotoTextY += staticLayout.height * 1.5f
 
         val classInfoText = "${context.getString(R.string.label_class_colon)} $classDisplayStr     ${context.getString(R.string.label_roll_no_colon)} ${student.rollNo}"
-        // apply changes textPaintDetails itself to 7sp, so the ID, DOB and contact lines reuse
-        // that 7sp size. Only the name is laid out at 8sp.
-        staticLayout = StaticLayout.Builder.obtain(classInfoText, 0, classInfoText.length, textPaintDetails.apply { textSize = (7f).sp(context) }, (pageWidth - currentXDetails - paddingLogo).toInt())
+        // apply changes textPaintDetails itself to 7, so the ID, DOB and contact lines reuse
+        // that size. Only the name is laid out at 8.
+        staticLayout = StaticLayout.Builder.obtain(classInfoText, 0, classInfoText.length, textPaintDetails.apply { textSize = 7f }, (pageWidth - currentXDetails - paddingLogo).toInt())
             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
             .setLineSpacing(0f, 1.0f)
             .setIncludePad(false)
@@ -823,7 +828,7 @@ private fun writeIdCardPdf(
         })
 
         val signatureText = context.getString(R.string.label_principal_signature)
-        val signatureTextPaint = TextPaint(paintMedium).apply { textSize = (6f).sp(context) }
+        val signatureTextPaint = TextPaint(paintMedium).apply { textSize = 6f }
         staticLayout = StaticLayout.Builder.obtain(signatureText, 0, signatureText.length, signatureTextPaint, lineWidth.toInt())
             .setAlignment(Layout.Alignment.ALIGN_CENTER)
             .setLineSpacing(0f, 1.0f)
@@ -843,7 +848,7 @@ private fun writeIdCardPdf(
         })
 
         val bottomLabelText = context.getString(R.string.label_student_id_card)
-        val bottomLabelPaint = TextPaint(paintMedium).apply { textSize = (6f).sp(context) }
+        val bottomLabelPaint = TextPaint(paintMedium).apply { textSize = 6f }
         staticLayout = StaticLayout.Builder.obtain(bottomLabelText, 0, bottomLabelText.length, bottomLabelPaint, (pageWidth - paddingLogo * 2).toInt())
             .setAlignment(Layout.Alignment.ALIGN_CENTER)
             .setLineSpacing(0f, 1.0f)
@@ -856,6 +861,7 @@ private fun writeIdCardPdf(
         canvasFront.restore()
 
         document.finishPage(pageFront)
+        paintMedium.color = 0xFF000000.toInt()
 
         // Page numbers 1 and 2 keep the front and back in this order inside the document.
         val pageInfoBack = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 2).create()
@@ -867,8 +873,8 @@ private fun writeIdCardPdf(
         // of width.
         val currentYBack0 = paddingLogo + 4f
         var currentYBack = currentYBack0
-        val textPaintBackLabel = TextPaint(paintMedium).apply { textSize = (6f).sp(context) }
-        val textPaintBackValue = TextPaint(paintMedium).apply { textSize = (6f).sp(context) }
+        val textPaintBackLabel = TextPaint(paintMedium).apply { textSize = 6f }
+        val textPaintBackValue = TextPaint(paintMedium).apply { textSize = 6f }
         val lineSpaceAfterValue = 4f
 
         // Address label and value
@@ -898,7 +904,7 @@ private fun writeIdCardPdf(
 
         // School contact information
         val contactInfoLabel = context.getString(R.string.label_school_contact_information)
-        val labelFontSize = (8f).sp(context)
+        val labelFontSize = 8f
         // This resizes textPaintBackLabel in place from 6sp to 8sp. The address label above was
         // already laid out, so only the contact heading uses 8sp.
         textPaintBackLabel.textSize = labelFontSize
@@ -913,7 +919,7 @@ private fun writeIdCardPdf(
         canvasBack.restore()
         var localYContact = currentYBack + staticLayout.height + lineSpaceAfterValue
 
-        val contactPaint = TextPaint(paintMedium).apply { textSize = (7f).sp(context) }
+        val contactPaint = TextPaint(paintMedium).apply { textSize = 7f }
 
         val phoneLabelText = "${context.getString(R.string.label_phone_colon)} ${currentSchool.phoneNo ?: "N/A"}"
         staticLayout = StaticLayout.Builder.obtain(phoneLabelText, 0, phoneLabelText.length, contactPaint, (pageWidth - paddingLogo * 2).toInt())
@@ -953,7 +959,7 @@ private fun writeIdCardPdf(
         })
 
         val footerLabelText = context.getString(R.string.label_if_found_return_to)
-        val footerTextPaint = TextPaint(paintMedium).apply { textSize = (8f).sp(context) }
+        val footerTextPaint = TextPaint(paintMedium).apply { textSize = 8f }
         staticLayout = StaticLayout.Builder.obtain(footerLabelText, 0, footerLabelText.length, footerTextPaint, (pageWidth - paddingLogo * 2).toInt())
             .setAlignment(Layout.Alignment.ALIGN_CENTER)
             .setLineSpacing(0f, 1.0f)

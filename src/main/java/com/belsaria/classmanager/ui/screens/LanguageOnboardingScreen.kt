@@ -1,5 +1,6 @@
 package com.belsaria.classmanager.ui.screens
 
+import android.app.Activity
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -58,7 +59,8 @@ private val onboardingLabelIds = listOf(
 /**
  * First-launch wizard: language, then the data disclaimer to confirm, then demo data or an empty
  * start. The texts are read in the language being chosen, since the app's own locale only changes
- * on the next start. onFinished gets true when demo data was loaded.
+ * when the activity is created again, which ending onboarding in another language does. onFinished
+ * gets true when demo data was loaded.
  */
 @Composable
 fun LanguageOnboardingScreen(
@@ -77,7 +79,12 @@ fun LanguageOnboardingScreen(
     }
 
     LaunchedEffect(onboardingCompleted) {
-        if (onboardingCompleted) onFinished(withDemoData)
+        if (onboardingCompleted) {
+            onFinished(withDemoData)
+            // The activity applies the saved language when it is created, so another language
+            // than the one it started in needs a new one.
+            if (language != context.resources.configuration.locales[0].language) (context as? Activity)?.recreate()
+        }
     }
 
     Scaffold { padding ->

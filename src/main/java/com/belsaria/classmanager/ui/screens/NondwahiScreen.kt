@@ -26,6 +26,10 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.PictureAsPdf
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -44,6 +48,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -52,6 +57,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import com.belsaria.classmanager.R
 import com.belsaria.classmanager.ui.dialogs.AdRewardDialog
 import com.belsaria.classmanager.ui.viewmodels.NondwahiSubjectRow
 import com.belsaria.classmanager.ui.viewmodels.NondwahiUiState
@@ -193,12 +199,12 @@ fun NondwahiScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { },
+                title = { Text("\u0928\u094b\u0902\u0926\u0935\u0939\u0940") },
                 navigationIcon = {
                     IconButton(onClick = { navController.popBackStack() }) {
                         // The navigation icon only pops the back stack. Nothing in this screen is
                         // saved on leaving.
-                        Text("")
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.cd_back))
                     }
                 },
                 actions = {
@@ -228,7 +234,7 @@ fun NondwahiScreen(
                                 navController.navigate("activation")
                             }
                         }) {
-                            Text("")
+                            Icon(Icons.Filled.PictureAsPdf, contentDescription = stringResource(R.string.content_description_export))
                         }
                     } else if (isGeneratingPdf) {
                         CircularProgressIndicator(

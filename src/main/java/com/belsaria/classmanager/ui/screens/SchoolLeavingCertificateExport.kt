@@ -86,7 +86,8 @@ internal fun runSchoolLeavingCertificateExport(
                                     school = schoolModel,
                                     admissionInfo = admissionInfo.value,
                                     classDetails = classDetails.value,
-                                    className = classDisplayString,
+                                    // The certificate reads the grade as a number (class in words)
+                                    className = classDetails.value?.grade?.toString() ?: classDisplayString,
                                     serialNumber = form.serialNumber,
                                     issueDate = form.issueDate,
                                     schoolRegisterNo = form.schoolRegisterNo

@@ -444,6 +444,21 @@ fun SettingsScreen(
                 }
             }
 
+            // Default values for new students
+            Card(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { navController.navigate(NavRoutes.DEFAULT_VALUES) },
+                elevation = CardDefaults.cardElevation(4.dp)
+            ) {
+                Text(
+                    text = stringResource(R.string.default_values),
+                    modifier = Modifier.padding(16.dp),
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.SemiBold
+                )
+            }
+
             // About the app
             Card(
                 modifier = Modifier

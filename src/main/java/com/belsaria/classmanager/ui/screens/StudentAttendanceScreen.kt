@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
@@ -182,10 +183,10 @@ fun StudentAttendanceScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { },
+                title = { Text(stringResource(R.string.screen_title_student_monthly_attendance)) },
                 navigationIcon = {
                     IconButton(onClick = { navController.popBackStack() }) {
-
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.cd_back))
                     }
                 }
             )
@@ -358,7 +359,7 @@ fun StudentAttendanceScreen(
                         Text(
                             stringResource(
                                 R.string.loading_period_data,
-                                uiState?.selectedPeriodKey ?: ""
+                                uiState?.selectedPeriodKey?.let { getPeriodDisplayName(context, it) } ?: ""
                             ),
                             style = MaterialTheme.typography.bodySmall,
                             modifier = Modifier.padding(start = 8.dp)
@@ -378,7 +379,7 @@ fun StudentAttendanceScreen(
                         )
                     } else if (uiState?.monthlyAttendanceList.isNullOrEmpty()) {
                         Text(
-                            stringResource(R.string.info_no_attendance_data_for_student_period, uiState?.selectedStudent?.firstName ?: "", uiState?.selectedPeriodKey ?: ""),
+                            stringResource(R.string.info_no_attendance_data_for_student_period, uiState?.selectedStudent?.firstName ?: "", uiState?.selectedPeriodKey?.let { getPeriodDisplayName(context, it) } ?: ""),
                             modifier = Modifier.padding(16.dp).fillMaxWidth(),
                             textAlign = TextAlign.Center
                         )

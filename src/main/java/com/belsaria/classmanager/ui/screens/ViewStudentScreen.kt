@@ -18,6 +18,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -96,11 +98,11 @@ fun ViewStudentScreen(
             TopAppBar(
                 title = { Text(stringResource(R.string.section_title_student_profile)) },
                 navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) { Icon(Icons.Default.Person, contentDescription = null) }
+                    IconButton(onClick = { navController.popBackStack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.cd_back)) }
                 },
                 actions = {
                     student?.let { s ->
-                        IconButton(onClick = { showMenu.value = true }) { Icon(Icons.Default.Person, contentDescription = null) }
+                        IconButton(onClick = { showMenu.value = true }) { Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.cd_more_options)) }
                         DropdownMenu(expanded = showMenu.value, onDismissRequest = { showMenu.value = false }) {
                             DropdownMenuItem(text = { Text(stringResource(R.string.menu_edit)) }, onClick = {
                                 showMenu.value = false
@@ -114,7 +116,10 @@ fun ViewStudentScreen(
                                     navController.navigate("class/${s.classId}/id_card?studentId=${s.id}")
                                 })
                             }
-
+                            DropdownMenuItem(text = { Text(stringResource(R.string.menu_delete)) }, onClick = {
+                                showMenu.value = false
+                                showDeleteDialog.value = true
+                            })
                         }
                     }
                 }

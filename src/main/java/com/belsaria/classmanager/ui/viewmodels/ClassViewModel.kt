@@ -4,16 +4,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belsaria.classmanager.data.model.Class
 import com.belsaria.classmanager.data.repository.ClassRepository
+import com.belsaria.classmanager.data.repository.SchoolRepository
 import com.belsaria.classmanager.data.repository.SubjectRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ClassViewModel(
     private val classRepository: ClassRepository,
-    private val subjectRepository: SubjectRepository
+    private val subjectRepository: SubjectRepository,
+    private val schoolRepository: SchoolRepository
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(ClassState())
@@ -65,7 +68,7 @@ class ClassViewModel(
     fun createClass(grade: Int, name: String, academicYear: String, subjectNames: List<String>) {
         viewModelScope.launch {
             val newClass = Class(
-                schoolId = 1L, // Defaulting to school 1
+                schoolId = schoolRepository.getAllSchools().first().firstOrNull()?.id ?: 1L,
                 grade = grade,
                 name = name,
                 academicYear = academicYear

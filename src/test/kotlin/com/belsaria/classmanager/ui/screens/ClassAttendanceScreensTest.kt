@@ -24,6 +24,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.belsaria.classmanager.R
 import com.belsaria.classmanager.data.model.AttendanceRecord
 import com.belsaria.classmanager.data.model.Class
 import com.belsaria.classmanager.data.model.School
@@ -65,11 +66,20 @@ class ClassAttendanceScreensTest {
     fun openingAClassShowsItsGrid() {
         val (_, classId, _) = newClassWithStudents()
         freshLicenseManager(rule.activity) // a fresh install: FREE, no trials used
-        rule.setContent { ClassScreen(rememberNavController(), classId) }
+        rule.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = "class/{classId}") {
+                composable("class/{classId}") { ClassScreen(nav, classId) }
+                composable("class/{classId}/categorywise_summary") { CategorywiseScreen(nav, classId) }
+            }
+        }
         waitFor { shows("View Students") }
         assertTrue(shows("Add Student") && shows("Promote Students"))
         rule.onNodeWithText("Attendance").performClick()
         waitFor { shows("Take Attendance") && shows("Student-wise Attendance") && shows("Monthly Report") }
+        // the class card's action opens the category-wise summary
+        rule.onNodeWithText("Summary").performClick()
+        waitFor { shows(rule.activity.getString(R.string.title_category_wise_strength)) }
     }
 
     @Test
@@ -93,6 +103,18 @@ class ClassAttendanceScreensTest {
         waitFor { shows("Bina Ravi Patil") && shows("100.0") }
         assertTrue(shows("0.0")) // Bina's month
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Total Working Days: 1"))
+    }
+
+    @Test
+    fun aStudentsMonthsLoadUnderTheScreensTitleNamingThePeriod() {
+        val (_, classId, _) = newClassWithStudents()
+        rule.setContent { StudentAttendanceScreen(rememberNavController(), classId) }
+        fun text(id: Int, vararg args: Any) = rule.activity.getString(id, *args)
+        assertTrue(shows(text(R.string.screen_title_student_monthly_attendance)))
+        rule.onNodeWithContentDescription(text(R.string.cd_back)).assertExists()
+        // the first student's twelve months are read one by one
+        waitFor { shows(text(R.string.loading_period_data, text(R.string.period_display_daily))) }
+        waitFor { shows(text(R.string.table_header_month)) }
     }
 
     @Test

@@ -11,10 +11,15 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -42,6 +47,7 @@ import com.belsaria.classmanager.license.ProFeatureManager
 import com.belsaria.classmanager.license.freshLicenseManager
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
+import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -118,7 +124,7 @@ class DocumentScreensTest {
 
     private fun subjectAndMarks(): Long = runBlocking {
         SubjectRepository(db.subjectDao()).insertSubject("Maths", classId)
-        val binaId = db.studentDao().insertStudent(student(classId, "Bina", rollNo = "2"))
+        val binaId = db.studentDao().insertStudent(student(classId, "Bina", rollNo = "2").copy(sex = "Male"))
         val testId = TestRepository(db.testDao(), db.classDao(), db.schoolDao()).insertTest(ClassTest(classId = classId, testName = "Oral",
             subject = "Maths", evalType = "EVAL_FORMATIVE", evalTool = "TOOL_ORAL_WORK", date = "2024-08-01", semester = "SEMESTER_1", maxMarks = 20.0))
         TestMarksRepository(db.testMarksDao()).insertOrUpdateMarks(listOf(TestMarks(testId = testId, studentId = binaId, attendanceStatus = true, marksObtained = 18.0)))
@@ -153,7 +159,28 @@ class DocumentScreensTest {
         awaitAdmissionShown()
         clickWhenShown(text(R.string.button_generate_school_leaving_certificate_pdf))
         val page = writtenPages().single()
-        assertTrue(page.contains("Asha") && page.contains("41"))
+        // class 3 in words, beside the date she joined it
+        assertTrue(page.contains("Asha") && page.contains("41") && page.contains("Third, "))
+    }
+
+    @Test
+    fun idCardOfTheChosenStudentIsWrittenAndSpendsATrial() {
+        show { IdCardScreen(it, classId, ashaId) }
+        clickWhenShown(text(R.string.button_generate_save_id_card_pdf))
+        assertEquals(2, writtenPages().size)
+        assertEquals(ProFeature.ID_CARD.trialLimit - 1, licenseManager.getRemainingTrialCount(ProFeature.ID_CARD))
+    }
+
+    @Test
+    fun nondwahiOfTheChosenStudentIsWrittenFromTheTopBarsPdfAction() {
+        subjectAndMarks()
+        show { NondwahiScreen(it, classId) }
+        clickWhenShown("विद्यार्थी")
+        clickWhenShown("2 – Bina Patil")
+        compose.waitUntil(5000) { compose.onAllNodesWithContentDescription(text(R.string.content_description_export)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(text(R.string.content_description_export)).performClick()
+        assertTrue(writtenPages().isNotEmpty())
+        assertEquals(ProFeature.NONDWAHI_PDF.trialLimit - 1, licenseManager.getRemainingTrialCount(ProFeature.NONDWAHI_PDF))
     }
 
     @Test
@@ -204,5 +231,15 @@ class DocumentScreensTest {
         // Bina 18/20 = 90% (A2) in Maths and overall
         compose.waitUntil(5000) { compose.onAllNodesWithText("18/20").fetchSemanticsNodes().size == 1 }
         assertEquals(2, compose.onAllNodesWithText("A2").fetchSemanticsNodes().size)
+
+        // the register template (from the menu, the top bar's last unlabelled button) counts Bina as a boy
+        compose.onAllNodes(SemanticsMatcher("unlabelled button") {
+            SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+        }).onLast().performClick()
+        clickWhenShown(text(R.string.menu_item_export_cce_template))
+        compose.waitUntil(20000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { XSSFWorkbook(out.toByteArray().inputStream()) }.isSuccess }
+        val sheet = XSSFWorkbook(out.toByteArray().inputStream()).getSheet("students")
+        val genders = (7..8).associate { sheet.getRow(it).getCell(3).stringCellValue to sheet.getRow(it).getCell(6).stringCellValue }
+        assertEquals(mapOf("Asha Ravi Patil" to "F", "Bina Ravi Patil" to "M"), genders)
     }
 }

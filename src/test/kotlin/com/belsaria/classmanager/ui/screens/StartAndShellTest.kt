@@ -25,6 +25,7 @@ import com.belsaria.classmanager.license.LicenseManager
 import com.belsaria.classmanager.license.LicenseState
 import com.belsaria.classmanager.license.freshLicenseManager
 import com.belsaria.classmanager.ui.navigation.LanguageOnboardingContent
+import com.belsaria.classmanager.ui.navigation.NavRoutes
 import com.belsaria.classmanager.util.DemoDataManager
 import com.belsaria.classmanager.util.LocaleHelper
 import com.belsaria.classmanager.util.dataStore
@@ -82,6 +83,7 @@ class StartAndShellTest {
             composable("language_onboarding") { LanguageOnboardingContent(nav) }
             composable("home") { HomeScreen(nav) }
             composable("settings") { SettingsScreen(nav) }
+            composable(NavRoutes.DEFAULT_VALUES) { DefaultValuesScreen(nav) }
             composable(
                 "add_school/{schoolId}",
                 arguments = listOf(navArgument("schoolId") { type = NavType.LongType; defaultValue = 0L })
@@ -144,6 +146,14 @@ class StartAndShellTest {
         // The restarted app builds its context as StudentManagementApp.attachBaseContext does
         val restarted = LocaleHelper.updateResources(app, LocaleHelper.getLanguage(app))
         assertEquals("Settings" to "सेटिंग्ज", text(R.string.settings) to restarted.getString(R.string.settings))
+    }
+
+    @Test
+    fun settingsOpensTheDefaultValuesForNewStudents() {
+        show("settings")
+        scrollClick(text(R.string.default_values))
+        waitForRoute(NavRoutes.DEFAULT_VALUES)
+        waitForText("Default Student Values")
     }
 
     @Test

@@ -12,8 +12,11 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -69,19 +72,44 @@ class StudentScreensTest {
         rule.onNodeWithText(text(R.string.option_female)).performScrollTo().performClick()
     }
 
+    /** Answers the permission request with "granted" and the gallery with a picture file. */
+    private fun galleryGiving(picture: Uri) = object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                val result = if (input is String && input.startsWith("android.permission")) {
+                    Intent().putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", intArrayOf(0))
+                        .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", arrayOf(input))
+                } else Intent().setData(picture)
+                dispatchResult(requestCode, Activity.RESULT_OK, result)
+            }
+        }
+    }
+
     @Test
     fun aStudentAddedThroughTheFormIsStoredAndReadBack() {
         val classId = runBlocking { db.newClass() }
-        // The photo goes through CanHub's CropImageView, which lays itself out without end under
-        // Robolectric, so this test adds the student without one.
-        show { nav -> AddStudentScreen(nav, null, classId) }
-        waitFor { rule.onNodeWithText(text(R.string.label_surname)).assertExists(); true }
+        // Under Robolectric the crop view can't load a picture: it asks EGL, which has no natives
+        // here, for the largest texture. So the gallery names a picture that is not there, the view
+        // loads nothing and no crop is made.
+        val picture = File(rule.activity.cacheDir, "gone.png")
+        show { nav ->
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides galleryGiving(Uri.fromFile(picture))) {
+                AddStudentScreen(nav, null, classId)
+            }
+        }
+        waitFor { rule.onNodeWithText(text(R.string.button_add_photo)).assertExists(); true }
+        rule.onNodeWithText(text(R.string.button_add_photo)).performClick()
+        rule.onNodeWithText(text(R.string.button_gallery)).performClick()
+        // The picked picture opens the crop dialog and Cancel closes it; the student has no photo.
+        rule.onNodeWithContentDescription("Crop & Save").assertExists()
+        rule.onNodeWithContentDescription("Cancel & Close").performClick()
+        rule.onNodeWithContentDescription("Crop & Save").assertDoesNotExist()
         fillRequiredExcept(skip = null)
         rule.onNodeWithText(text(R.string.button_save_student)).performScrollTo().performClick()
 
         waitFor { runBlocking { students.getActiveStudentsForClassOnce(classId) }.isNotEmpty() }
         val saved = runBlocking { students.getActiveStudentsForClassOnce(classId) }.single()
-        assertEquals(listOf("Asha", "Ravi", "Kulkarni", "Female", "05/03/2012"), listOf(saved.firstName, saved.fathersName, saved.surname, saved.sex, saved.dob))
+        assertEquals(listOf("Asha", "Ravi", "Kulkarni", "Female", "05/03/2012", null), listOf(saved.firstName, saved.fathersName, saved.surname, saved.sex, saved.dob, saved.photo))
     }
 
     @Test
@@ -97,18 +125,35 @@ class StudentScreensTest {
     }
 
     @Test
-    fun aSoftDeletedStudentIsListedAsInactiveAndRestoreMakesThemActiveAgain() {
+    fun aStudentDeletedFromTheProfileIsListedAsInactiveAndRestoreMakesThemActiveAgain() {
         val (classId, id) = runBlocking { db.newClass().let { it to students.insertStudent(student(it, "Asha")) } }
-        show({ nav -> StudentListScreen(nav, classId) }) { nav -> DeleteStudentScreen(nav, id, classId) }
+        rule.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "class/{classId}/students") {
+                composable("class/{classId}/students") { StudentListScreen(nav, classId) }
+                composable("profile") { ViewStudentScreen(nav, studentId = id) }
+                composable("class/{classId}/delete_student/{studentId}") { DeleteStudentScreen(nav, id, classId) }
+            }
+            LaunchedEffect(Unit) { nav.navigate("profile") }
+        }
+        waitFor { rule.onNodeWithContentDescription(text(R.string.cd_more_options)).assertExists(); true }
+        rule.onNodeWithContentDescription(text(R.string.cd_more_options)).performClick()
+        rule.onNodeWithText(text(R.string.menu_delete)).performClick()
+        rule.onNodeWithText(text(R.string.delete_student_message)).assertExists()
+        rule.onNode(hasText(text(R.string.menu_delete)) and hasClickAction()).performClick()
         waitFor { rule.onNodeWithText("Asha Ravi Patil").assertExists(); true }
         rule.onNodeWithText(text(R.string.deleted_by_label)).performTextInput("Head master")
         rule.onNodeWithText(text(R.string.deletion_reason_label)).performTextInput("Moved to Pune")
         rule.onNodeWithText(text(R.string.soft_delete_button)).performScrollTo().performClick()
+        // back on the profile, whose back arrow leads to the class's list
+        waitFor { rule.onAllNodesWithText(text(R.string.soft_delete_button)).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithContentDescription(text(R.string.cd_back)).performClick()
         waitFor { rule.onNodeWithText(text(R.string.active_students_title)).assertExists(); true }
         assertTrue(runBlocking { students.getActiveStudentsForClassOnce(classId) }.isEmpty())
 
         rule.onNode(isToggleable()).performClick()
         waitFor { rule.onNodeWithText("Asha Ravi Patil").assertExists(); true }
+        rule.onNodeWithText("Roll No.: 1   G.R. No.: G1").assertExists()
         rule.onNodeWithContentDescription(text(R.string.cd_revert_student_button)).performClick()
         rule.onNodeWithText(text(R.string.button_revert_proceed)).performClick()
 
