@@ -445,34 +445,10 @@ fun SettingsScreen(
             }
 
             // Default values for new students
-            Card(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { navController.navigate(NavRoutes.DEFAULT_VALUES) },
-                elevation = CardDefaults.cardElevation(4.dp)
-            ) {
-                Text(
-                    text = stringResource(R.string.default_values),
-                    modifier = Modifier.padding(16.dp),
-                    style = MaterialTheme.typography.titleMedium,
-                    fontWeight = FontWeight.SemiBold
-                )
-            }
+            SettingsLinkCard(R.string.default_values) { navController.navigate(NavRoutes.DEFAULT_VALUES) }
 
             // About the app
-            Card(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { navController.navigate("about_app") },
-                elevation = CardDefaults.cardElevation(4.dp)
-            ) {
-                Text(
-                    text = stringResource(R.string.about_app),
-                    modifier = Modifier.padding(16.dp),
-                    style = MaterialTheme.typography.titleMedium,
-                    fontWeight = FontWeight.SemiBold
-                )
-            }
+            SettingsLinkCard(R.string.about_app) { navController.navigate("about_app") }
 
             Text(
                 text = stringResource(R.string.pro_license_note),
@@ -644,6 +620,24 @@ fun SettingsScreen(
                 )
             }
         }
+    }
+}
+
+/** A settings entry that opens another screen. */
+@Composable
+private fun SettingsLinkCard(label: Int, onClick: () -> Unit) {
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick),
+        elevation = CardDefaults.cardElevation(4.dp)
+    ) {
+        Text(
+            text = stringResource(label),
+            modifier = Modifier.padding(16.dp),
+            style = MaterialTheme.typography.titleMedium,
+            fontWeight = FontWeight.SemiBold
+        )
     }
 }
 
