@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.belsaria.classmanager.data.database.AppDatabase
 import com.belsaria.classmanager.data.openCleanDatabase
 import com.belsaria.classmanager.util.DemoDataManager
 import com.belsaria.classmanager.util.dataStore
@@ -49,6 +50,7 @@ class MainActivityEndToEndTest {
     @get:Rule val rule = createEmptyComposeRule(StandardTestDispatcher())
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val standIn = LicensingStandIn()
+    private val db = AppDatabase.getDatabase(app)
 
     @Before
     fun firstLaunch() {
@@ -70,7 +72,8 @@ class MainActivityEndToEndTest {
     }
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun waitFor(text: String) = rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); shows(text) }
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    private fun waitFor(text: String) = waitFor { shows(text) }
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
     private fun tap(id: Int) = app.getString(id).let { waitFor(it); rule.onNodeWithText(it).performClick() }
     private fun type(label: Int, value: String) = rule.onNode(hasSetTextAction() and hasText(app.getString(label))).performScrollTo().performTextInput(value)
@@ -116,16 +119,26 @@ class MainActivityEndToEndTest {
 
     @Test
     fun afterLeavingDemoModeAClassIsCreatedForTheNewSchool() {
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        // The app is opened again after each change of school: NavGraph resets its back stack
+        // when the school data reaches its start rules, which could replace the screen in use
+        val demo = ActivityScenario.launch(MainActivity::class.java)
         onboardWithDemoData()
         tap(R.string.demo_mode_banner_text)
         tap(R.string.confirm)
+        waitFor(app.getString(R.string.label_school_name_required))
+        waitFor { runBlocking { db.schoolDao().getAllSchools().first() }.isEmpty() }
+        demo.close()
+        val noSchool = ActivityScenario.launch(MainActivity::class.java)
         waitFor(app.getString(R.string.label_school_name_required))
         type(R.string.label_school_name_required, "ZP School Kothrud")
         type(R.string.label_udise_code_required, "27250100101")
         type(R.string.label_address_required, "Kothrud, Pune")
         rule.onNodeWithText(app.getString(R.string.button_save_school)).performScrollTo().performClick()
-        waitFor(app.getString(R.string.home_school_address_prefix, "Kothrud, Pune"))
+        val home = app.getString(R.string.home_school_address_prefix, "Kothrud, Pune")
+        waitFor(home)
+        noSchool.close()
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor(home)
 
         // Home's "+" is the lowest of its unlabelled buttons
         val unlabelledButton = SemanticsMatcher("unlabelled button") {
@@ -145,7 +158,6 @@ class MainActivityEndToEndTest {
         rule.onNodeWithText(app.getString(R.string.btn_save_class)).performScrollTo().performClick()
 
         waitFor("Class 4")
-        val db = com.belsaria.classmanager.data.database.AppDatabase.getDatabase(app)
         val school = runBlocking { db.schoolDao().getAllSchools().first().single() }
         assertEquals(listOf("B"), runBlocking { db.classDao().getClassesForSchool(school.id).first() }.map { it.name })
         scenario.close()

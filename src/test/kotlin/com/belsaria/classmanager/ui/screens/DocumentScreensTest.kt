@@ -55,6 +55,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
 /** Each screen on the app's Koin module and database; the save picker answers with [out]. */
@@ -237,7 +238,7 @@ class DocumentScreensTest {
             SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
         }).onLast().performClick()
         clickWhenShown(text(R.string.menu_item_export_cce_template))
-        compose.waitUntil(20000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { XSSFWorkbook(out.toByteArray().inputStream()) }.isSuccess }
+        compose.waitUntil(20000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == text(R.string.cce_template_export_success) }
         val sheet = XSSFWorkbook(out.toByteArray().inputStream()).getSheet("students")
         val genders = (7..8).associate { sheet.getRow(it).getCell(3).stringCellValue to sheet.getRow(it).getCell(6).stringCellValue }
         assertEquals(mapOf("Asha Ravi Patil" to "F", "Bina Ravi Patil" to "M"), genders)
