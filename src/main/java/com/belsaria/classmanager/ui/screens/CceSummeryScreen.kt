@@ -59,6 +59,7 @@ import com.belsaria.classmanager.R
 import com.belsaria.classmanager.data.model.ALL_GRADES_ORDERED
 import com.belsaria.classmanager.util.ExcelUtils
 import com.belsaria.classmanager.util.MarathiTextUtils
+import com.belsaria.classmanager.util.TestEvaluationConstants
 import com.belsaria.classmanager.ui.viewmodels.CceSummeryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -130,7 +131,7 @@ fun CceSummeryScreen(
                                 schoolName,
                                 className,
                                 academicYear,
-                                semester,
+                                TestEvaluationConstants.getSemesterDisplayString(context, semester),
                                 outputStream
                             )
                         }

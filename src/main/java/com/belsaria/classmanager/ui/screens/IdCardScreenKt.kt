@@ -944,19 +944,12 @@ private fun writeIdCardPdf(
         staticLayout.draw(canvasBack)
         canvasBack.restore()
 
-        // Footer line and text
-        val linePaddingTop = 4f
-        // The footer rule is at y 135 - 4 - 2 = 129. The "if found" text starts at 133, and the
-        // bottom label starts one layout height lower.
-        val lineY = (pageHeight - paddingLogo - 2f).toInt()
+        // Footer, as the screen's preview of the back shows it: "If found, please return to:"
+        // above the rule and the bottom label below it, that label ending at the bottom padding
+        // (y 131), with 2 units on each side of the rule.
+        val linePadding = 2f
         val startLineX = paddingLogo
         val endLineX = pageWidth - paddingLogo
-
-        canvasBack.drawLine(startLineX, lineY.toFloat(), endLineX, lineY.toFloat(), Paint().apply {
-            style = Paint.Style.STROKE
-            color = 0xFF808080.toInt()
-            strokeWidth = 0.5f
-        })
 
         val footerLabelText = context.getString(R.string.label_if_found_return_to)
         val footerTextPaint = TextPaint(paintMedium).apply { textSize = 8f }
@@ -965,20 +958,30 @@ private fun writeIdCardPdf(
             .setLineSpacing(0f, 1.0f)
             .setIncludePad(false)
             .build()
-        canvasBack.save()
-        canvasBack.translate(startLineX, (lineY + linePaddingTop.toInt()).toFloat())
-        staticLayout.draw(canvasBack)
-        canvasBack.restore()
 
         val bottomBackLabel = context.getString(R.string.label_student_id_card)
-        staticLayout = StaticLayout.Builder.obtain(bottomBackLabel, 0, bottomBackLabel.length, footerTextPaint, (pageWidth - paddingLogo * 2).toInt())
+        val bottomBackLayout = StaticLayout.Builder.obtain(bottomBackLabel, 0, bottomBackLabel.length, footerTextPaint, (pageWidth - paddingLogo * 2).toInt())
             .setAlignment(Layout.Alignment.ALIGN_CENTER)
             .setLineSpacing(0f, 1.0f)
             .setIncludePad(false)
             .build()
+        val bottomLabelY = pageHeight - paddingLogo - bottomBackLayout.height
+        val lineY = bottomLabelY - linePadding
+
+        canvasBack.drawLine(startLineX, lineY, endLineX, lineY, Paint().apply {
+            style = Paint.Style.STROKE
+            color = 0xFF808080.toInt()
+            strokeWidth = 0.5f
+        })
+
         canvasBack.save()
-        canvasBack.translate(paddingLogo, (lineY + linePaddingTop.toInt() + staticLayout.height).toFloat())
+        canvasBack.translate(startLineX, lineY - linePadding - staticLayout.height)
         staticLayout.draw(canvasBack)
+        canvasBack.restore()
+
+        canvasBack.save()
+        canvasBack.translate(paddingLogo, bottomLabelY)
+        bottomBackLayout.draw(canvasBack)
         canvasBack.restore()
 
         document.finishPage(pageBack)
