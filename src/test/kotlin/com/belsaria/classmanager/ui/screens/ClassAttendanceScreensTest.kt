@@ -31,6 +31,7 @@ import com.belsaria.classmanager.data.model.School
 import com.belsaria.classmanager.data.openCleanDatabase
 import com.belsaria.classmanager.data.student
 import com.belsaria.classmanager.license.freshLicenseManager
+import com.belsaria.classmanager.ui.viewmodels.MonthlyAttendanceViewModel
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
@@ -40,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.compose.viewmodel.koinViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -133,12 +135,14 @@ class ClassAttendanceScreensTest {
                 dispatchResult(requestCode, file)
             }
         }
+        lateinit var register: MonthlyAttendanceViewModel
         rule.setContent {
             CompositionLocalProvider(LocalActivityResultRegistryOwner provides object : ActivityResultRegistryOwner {
                 override val activityResultRegistry = picker
-            }) { MonthlyAttendanceScreen(rememberNavController(), classId, schoolId) }
+            }) { MonthlyAttendanceScreen(rememberNavController(), classId, schoolId, koinViewModel<MonthlyAttendanceViewModel>().also { register = it }) }
         }
-        waitFor { shows("Bina Ravi Patil") && shows("100.0") }
+        // the rows show while the register still loads, when export only says there is nothing yet
+        waitFor { shows("Bina Ravi Patil") && shows("100.0") && !register.uiState.value.isLoading }
         rule.onNodeWithContentDescription("Export").performClick()
         rule.onNodeWithText("Export as Excel").performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Monthly attendance Excel saved" }
