@@ -60,6 +60,6 @@ interface AnecdotalRecordDao {
      * Returns the next index, MAX(recordIndex) + 1, or 1 when no record matches; e.g. existing
      * indexes 1,2,4 give 5.
      */
-    @Query("SELECT MAX(recordIndex) FROM anecdotal_records WHERE studentId = :studentId AND subjectId = :subjectId AND subjectType = :subjectType AND semester = :semester")
+    @Query("SELECT COALESCE(MAX(recordIndex), 0) + 1 FROM anecdotal_records WHERE studentId = :studentId AND subjectId = :subjectId AND subjectType = :subjectType AND semester = :semester")
     suspend fun nextRecordIndex(studentId: Long, subjectId: Long, subjectType: String, semester: String): Int
 }
