@@ -25,7 +25,7 @@ fun DataExportWarningDialog(
     message: String = stringResource(R.string.dialog_message_data_export_warning)
 ) {
     AlertDialog(
-        onDismissRequest = { onConfirm() },
+        onDismissRequest = { onDismiss() },
         confirmButton = { renderDismissButton(onDismiss) },
         dismissButton = { renderConfirmButton(onConfirm) },
         icon = { renderWarningIcon() },
