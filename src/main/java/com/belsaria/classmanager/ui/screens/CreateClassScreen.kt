@@ -201,9 +201,8 @@ fun CreateClassScreen(
                         else model.createClass(gradeEngName, className,formattedAcademicYear, selectedSubjects.toList())
                     }
                 }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.btn_save_class)) }
-                // Navigates to "home" instead of popping, so unlike the back icon it pushes a new
-                // destination and does not set the refresh flag.
-                Button({ controller.navigate("home") }, Modifier.fillMaxWidth(), colors = ButtonDefaults.outlinedButtonColors()) { Text(stringResource(R.string.btn_cancel)) }
+                // Pops this screen like the back icon and does not set the refresh flag.
+                Button({ controller.popBackStack() }, Modifier.fillMaxWidth(), colors = ButtonDefaults.outlinedButtonColors()) { Text(stringResource(R.string.btn_cancel)) }
             }
         }
     )
