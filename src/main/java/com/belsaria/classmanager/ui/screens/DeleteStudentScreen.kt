@@ -48,6 +48,7 @@ import com.belsaria.classmanager.ui.viewmodels.DeleteStudentViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.koin.androidx.compose.koinViewModel
 
 private fun formatPickedDate(millis: Long): String = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date(millis))
@@ -175,7 +176,9 @@ private fun DeletionDatePicker(showPicker: MutableState<Boolean>, onDatePicked: 
         onDismissRequest = { showPicker.value = false },
         confirmButton = {
             TextButton(onClick = {
-                state.selectedDateMillis?.let { onDatePicked(formatPickedDate(it)) }
+                state.selectedDateMillis?.let {
+                    onDatePicked(SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(it)))
+                }
                 showPicker.value = false
             }) { Text(stringResource(R.string.button_confirm_date)) }
         },

@@ -16,7 +16,9 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -34,6 +36,10 @@ import com.belsaria.classmanager.data.student
 import com.belsaria.classmanager.data.studentRepository
 import com.belsaria.classmanager.util.MarathiTextUtils
 import java.io.File
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -159,6 +165,25 @@ class StudentScreensTest {
 
         waitFor { runBlocking { students.getActiveStudentsForClassOnce(classId) }.map { it.firstName } == listOf("Asha") }
         waitFor { rule.onNodeWithText(text(R.string.no_inactive_students)).assertExists(); true }
+    }
+
+    @Test
+    fun theLeavingDayPickedWestOfUtcIsTheDayShown() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val (classId, id) = runBlocking { db.newClass().let { it to students.insertStudent(student(it, "Asha")) } }
+            show { nav -> DeleteStudentScreen(nav, id, classId) }
+            waitFor { rule.onNodeWithText("Asha Ravi Patil").assertExists(); true }
+            rule.onAllNodesWithContentDescription(text(R.string.content_description_select_date)).onFirst().performClick()
+            // the 15th of the month the picker opens on
+            val day = YearMonth.now().atDay(15)
+            rule.onNode(hasText(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US).format(day), substring = true) and hasClickAction()).performClick()
+            rule.onNodeWithText(text(R.string.button_confirm_date)).performClick()
+            rule.onNodeWithText(DateTimeFormatter.ofPattern("dd/MM/yyyy").format(day)).assertExists()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
