@@ -57,6 +57,7 @@ import com.belsaria.classmanager.util.HealthRecordConstants
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
@@ -212,10 +213,10 @@ fun HealthRecordScreen(navController: NavHostController, studentId: Long, viewMo
         // Created inside the if, so the picker state is dropped each time the dialog closes and it
         // reopens with nothing selected.
         val datePickerState = rememberDatePickerState()
-        // The picker's millis are a UTC midnight, but formatting uses the default time zone, so
-        // west of UTC the stored day can be the day before the one picked. Pattern dd-MM-yyyy
+        // The picker's millis are a UTC midnight, so formatting also uses UTC and the stored day
+        // is the one picked. Pattern dd-MM-yyyy
         // gives e.g. "07-03-2024"; the date is stored as this text, so it sorts as text, not by
         // date.
-        DatePickerDialog(onDismissRequest = { showDatePicker = false }, confirmButton = { TextButton(onClick = { datePickerState.selectedDateMillis?.let { millis -> recordDate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date(millis)) }; showDatePicker = false }) { Text(stringResource(id = R.string.button_confirm_date)) } }, dismissButton = { TextButton(onClick = { showDatePicker = false }) { Text(stringResource(id = R.string.button_cancel_date)) } }) { DatePicker(state = datePickerState) }
+        DatePickerDialog(onDismissRequest = { showDatePicker = false }, confirmButton = { TextButton(onClick = { datePickerState.selectedDateMillis?.let { millis -> recordDate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis)) }; showDatePicker = false }) { Text(stringResource(id = R.string.button_confirm_date)) } }, dismissButton = { TextButton(onClick = { showDatePicker = false }) { Text(stringResource(id = R.string.button_cancel_date)) } }) { DatePicker(state = datePickerState) }
     }
 }
