@@ -26,12 +26,13 @@ fun PromoteStudentsScreen(
     // Keyed on viewModel and navController, so the flag check runs when this screen leaves
     // composition or either key changes.
     DisposableEffect(viewModel, navController) {
+        val previousEntry = navController.previousBackStackEntry
         onDispose {
             // Tell the previous screen to reload its class list
             if (viewModel.getNeedsHomeRefresh()) {
                 // The flag is set on the previous back-stack entry, so it is skipped when there is
                 // no previous entry.
-                navController.previousBackStackEntry?.savedStateHandle?.set("refresh_class_list", true)
+                previousEntry?.savedStateHandle?.set("refresh_class_list", true)
             }
         }
     }
