@@ -839,9 +839,9 @@ private fun writeIdCardPdf(
         staticLayout.draw(canvasFront)
         canvasFront.restore()
 
-        // The grey divider sits 4 units above the signature line, at y 111, and spans the page
-        // width inside the 4-unit margins.
-        canvasFront.drawLine(paddingLogo, signatureY - 4f, pageWidth - paddingLogo, signatureY - 4f, Paint().apply {
+        // The grey divider sits 4 units above the signature line, at y 111, and runs from the
+        // details column (x 68) to the right margin, clear of the photo.
+        canvasFront.drawLine(currentXDetails, signatureY - 4f, pageWidth - paddingLogo, signatureY - 4f, Paint().apply {
             style = Paint.Style.STROKE
             color = 0xFF808080.toInt()
             strokeWidth = 0.5f
