@@ -55,6 +55,7 @@ import com.belsaria.classmanager.util.SchoolLeavingCertificateUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.koin.compose.viewmodel.koinViewModel
 
 /** The school leaving certificate (TC) form of one student and its PDF. */
@@ -223,7 +224,7 @@ internal fun IssueDateField(value: String, onDateChange: (String) -> Unit) {
             confirmButton = {
                 TextButton(onClick = {
                     pickerState.selectedDateMillis?.let {
-                        onDateChange(SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date(it)))
+                        onDateChange(SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(it)))
                     }
                     showPicker.value = false
                 }) { Text(stringResource(R.string.button_confirm_date)) }
