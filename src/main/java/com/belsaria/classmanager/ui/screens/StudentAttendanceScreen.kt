@@ -159,9 +159,9 @@ fun StudentAttendanceScreen(
             val studentName = uiState?.selectedStudent?.let { "${it.firstName} ${it.surname}".trim() } ?: ""
             val className = context.getString(R.string.home_class_card_grade, uiState?.classDetails?.grade)
             val academicYear = uiState?.classDetails?.academicYear ?: ""
-            // Only the digits of the father's contact are kept, so spaces, dashes and a leading +
-            // are removed before the number goes into the link.
-            val parentNumber = uiState?.selectedStudent?.fathersContact?.filter { it.isDigit() }
+            // Only the digits and a leading + of the father's contact are kept, so spaces and
+            // dashes are removed before the number goes into the link.
+            val parentNumber = uiState?.selectedStudent?.fathersContact?.trim()?.filterIndexed { i, c -> c.isDigit() || (i == 0 && c == '+') }
             val message = context.getString(
                 R.string.whatsapp_student_attendance_summary,
                 studentName,
@@ -173,7 +173,11 @@ fun StudentAttendanceScreen(
                 shareData.absentDays,
                 shareData.presentPercentage
             )
-            sendWhatsAppMessage(context, parentNumber.toString(), message)
+            if (parentNumber.isNullOrEmpty()) {
+                android.widget.Toast.makeText(context, R.string.toast_whatsapp_open_failed, android.widget.Toast.LENGTH_LONG).show()
+            } else {
+                sendWhatsAppMessage(context, parentNumber, message)
+            }
             // The clear is sent after the intent is started, so the send happens once per share
             // request, even when opening the chat fails and a toast is shown.
             viewModel.onEvent(StudentAttendanceEvent.ClearShareData)

@@ -14,7 +14,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -117,6 +119,17 @@ class ClassAttendanceScreensTest {
         // the first student's twelve months are read one by one
         waitFor { shows(text(R.string.loading_period_data, text(R.string.period_display_daily))) }
         waitFor { shows(text(R.string.table_header_month)) }
+    }
+
+    @Test
+    fun aMonthsSummaryIsSentToTheFathersNumberWithItsOwnCountryCode() {
+        val (_, classId, ids) = newClassWithStudents()
+        runBlocking { db.studentDao().updateStudent(student(classId, "Asha").copy(id = ids[0], fathersContact = "+44 7700 900123")) }
+        rule.setContent { StudentAttendanceScreen(rememberNavController(), classId) }
+        waitFor { shows(rule.activity.getString(R.string.table_header_month)) }
+        rule.onAllNodesWithContentDescription(rule.activity.getString(R.string.content_description_send_whatsapp_message)).onFirst().performClick()
+        waitFor { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        assertEquals("+447700900123", shadowOf(rule.activity).nextStartedActivity.dataString!!.substringAfter("phone=").substringBefore("&"))
     }
 
     @Test
