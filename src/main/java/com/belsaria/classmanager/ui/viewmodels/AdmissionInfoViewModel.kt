@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belsaria.classmanager.data.model.AdmissionInfo
 import com.belsaria.classmanager.data.repository.AdmissionInfoRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,10 +18,13 @@ class AdmissionInfoViewModel(private val admissionInfoRepository: AdmissionInfoR
     private val _admissionInfo = MutableStateFlow<AdmissionInfo?>(null)
     val admissionInfo: StateFlow<AdmissionInfo?> = _admissionInfo.asStateFlow()
 
+    private var admissionInfoJob: Job? = null
+
     fun getAdmissionInfo(studentId: Long) {
-        viewModelScope.launch {
-            // Each call starts a new collector that is never cancelled, so calling this again adds
-            // another collector writing to the same state.
+        admissionInfoJob?.cancel()
+        admissionInfoJob = viewModelScope.launch {
+            // Each call cancels the previous collector before starting a new one, so only one
+            // collector writes to the state.
             admissionInfoRepository.getAdmissionInfoByStudentId(studentId).collect {
                 _admissionInfo.value = it
             }
