@@ -9,6 +9,7 @@ import com.belsaria.classmanager.data.repository.ClassRepository
 import com.belsaria.classmanager.data.repository.SchoolRepository
 import com.belsaria.classmanager.data.repository.StudentRepository
 import com.belsaria.classmanager.util.MarathiTextUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,6 +48,8 @@ class AllStudentSummaryViewModel(
 
     private val _currentSchoolDetails = MutableStateFlow<School?>(null)
     val currentSchoolDetails: StateFlow<School?> = _currentSchoolDetails.asStateFlow()
+
+    private var summaryJob: Job? = null
 
     /**
      * Loading starts as soon as the ViewModel is created, so collectors see data without calling
@@ -108,8 +111,8 @@ class AllStudentSummaryViewModel(
         // Load school details first
         loadSchoolDetails(1L) // Using default school ID
 
-        // Each new list of classes launches another combine collector in viewModelScope; earlier
-        // ones keep running until the scope is cleared.
+        // Each new list of classes launches another combine collector in viewModelScope; the
+        // previous one is cancelled first.
         classRepository.getClassesForSchool(1L) // Using default school ID
             .onStart {
                 // Set on every (re)collection, so a retry shows loading again and drops any stale
@@ -118,6 +121,7 @@ class AllStudentSummaryViewModel(
                 _error.value = null
             }
             .onEach { classes ->
+                summaryJob?.cancel()
                 if (classes.isEmpty()) {
                     // No classes - this is valid, not an error
                     _summaryData.value = emptyList()
@@ -134,7 +138,7 @@ class AllStudentSummaryViewModel(
 
                     // Emits only after every class's student flow has emitted at least once, then
                     // recomputes the whole summary whenever any one class's students change.
-                    combine(studentFlows) { studentsLists ->
+                    summaryJob = combine(studentFlows) { studentsLists ->
                         // All students are loaded
                         val summaryList = mutableListOf<StudentSummaryData>()
                         // A set, so a category shared by several classes appears once in the
