@@ -31,19 +31,20 @@ internal fun buildCceStudentReport(
                 .filter { it.subject == subjectName && it.evalType == "EVAL_FORMATIVE" && it.evalTool == toolKey }
 
             var marksObtainedByStudent: Double? = null
+            var markedTest: Test? = null
             for (test in testsForThisTool) {
                 // Several tests can share one subject, type and tool; the first test holding a
                 // mark for this student wins, so a later duplicate never overwrites it.
                 marksObtainedByStudent = marksByTestAndStudent[Pair(test.id, student.id)]?.firstOrNull()?.marksObtained
-                if (marksObtainedByStudent != null) break
+                if (marksObtainedByStudent != null) { markedTest = test; break }
             }
 
-            // With no matching test both marks stay null; maxMarks always comes from the first
-            // matching test, even when the mark came from a later one.
+            // With no matching test both marks stay null; maxMarks comes from the test that held
+            // the mark, or from the first matching test when there is no mark.
             CceEvaluationTool(
                 toolKey = toolKey,
                 marks = marksObtainedByStudent,
-                maxMarks = testsForThisTool.firstOrNull()?.maxMarks
+                maxMarks = (markedTest ?: testsForThisTool.firstOrNull())?.maxMarks
             )
         }
 
@@ -63,15 +64,16 @@ internal fun buildCceStudentReport(
                 .filter { it.subject == subjectName && it.evalType == "EVAL_SUMMATIVE" && it.evalTool == toolKey }
             
             var marksObtainedByStudent: Double? = null
+            var markedTest: Test? = null
             for (test in testsForThisTool) {
                 marksObtainedByStudent = marksByTestAndStudent[Pair(test.id, student.id)]?.firstOrNull()?.marksObtained
-                if (marksObtainedByStudent != null) break
+                if (marksObtainedByStudent != null) { markedTest = test; break }
             }
 
             CceEvaluationTool(
                 toolKey = toolKey,
                 marks = marksObtainedByStudent,
-                maxMarks = testsForThisTool.firstOrNull()?.maxMarks
+                maxMarks = (markedTest ?: testsForThisTool.firstOrNull())?.maxMarks
             )
         }
         val summativeCategory = CceEvaluationCategory(

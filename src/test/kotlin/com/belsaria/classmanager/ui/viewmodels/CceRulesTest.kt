@@ -77,14 +77,16 @@ class CceRulesTest {
         throw AssertionError("timed out at ${flow.value}")
     }
 
+    private fun reportViewModel() = CceViewModel(
+        ApplicationProvider.getApplicationContext<Application>(), SchoolRepository(db.schoolDao()), classes,
+        db.studentRepository(), tests, marks, subjects, AttendanceRepository(db.attendanceDao()),
+        HealthRecordRepository(db.healthRecordDao()), nondi, SavedStateHandle(mapOf("classId" to classId))
+    )
+
     @Test
     fun cceReportGradesEachSubjectAndStudentFromTheSemestersMarks() {
         markedClass()
-        val vm = CceViewModel(
-            ApplicationProvider.getApplicationContext<Application>(), SchoolRepository(db.schoolDao()), classes,
-            db.studentRepository(), tests, marks, subjects, AttendanceRepository(db.attendanceDao()),
-            HealthRecordRepository(db.healthRecordDao()), nondi, SavedStateHandle(mapOf("classId" to classId))
-        )
+        val vm = reportViewModel()
         fun grades(data: CceReportData?) =
             data!!.studentReports.map { r -> r.studentName to r.subjectPerformances.map { it.subjectGrade } + r.overallGrade }
 
@@ -100,6 +102,21 @@ class CceRulesTest {
         vm.onSemesterChange("SEMESTER_2")
         val sem2 = await(vm.reportData) { d -> d?.studentReports?.getOrNull(1)?.overallGrade == "A1" }
         assertEquals(listOf("Bina Ravi Patil" to listOf("N/A", "N/A", "N/A"), "Asha Ravi Patil" to listOf("A1", "N/A", "A1")), grades(sem2))
+    }
+
+    @Test
+    fun aMarkIsMeasuredAgainstTheMaximumOfTheTestThatHoldsIt() {
+        runBlocking { subjects.insertSubject("Maths", classId) }
+        // two oral tests of Maths: Bina sat the first (out of 20), Asha only the second (out of 10)
+        val first = test("Maths", "EVAL_FORMATIVE", "TOOL_ORAL_WORK", 20.0)
+        val second = test("Maths", "EVAL_FORMATIVE", "TOOL_ORAL_WORK", 10.0)
+        mark(first, bina, 18.0)
+        mark(second, asha, 10.0)
+
+        val report = await(reportViewModel().reportData) { d -> d != null && d.studentReports.size == 2 && d.studentReports.all { it.overallGrade != null } }!!
+        fun oral(name: String) = report.studentReports.single { it.studentName.startsWith(name) }
+            .subjectPerformances.single().evaluations[0].tools.single { it.toolKey == "TOOL_ORAL_WORK" }.let { it.marks to it.maxMarks }
+        assertEquals(listOf(18.0 to 20.0, 10.0 to 10.0), listOf(oral("Bina"), oral("Asha")))
     }
 
     @Test
