@@ -21,8 +21,11 @@ import com.belsaria.classmanager.data.repository.SubjectRepository
 import com.belsaria.classmanager.data.repository.TestMarksRepository
 import com.belsaria.classmanager.data.repository.TestRepository
 import com.belsaria.classmanager.util.TestEvaluationConstants
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -67,6 +70,8 @@ class CceViewModel(
     private val _isLoading = MutableStateFlow(false)
     val isLoading = _isLoading.asStateFlow()
 
+    private var loadJob: Job? = null
+
     private val _error = MutableStateFlow<String?>(null)
     val error = _error.asStateFlow()
 
@@ -84,9 +89,9 @@ class CceViewModel(
         loadCceReportDataInternal()
         viewModelScope.launch {
             // The collector also receives the current value immediately, so the report is
-            // requested here as well as by the direct call in init; each emission launches an
-            // independent load, and loads are never cancelled, so an older load can still
-            // overwrite the state after a newer one finishes.
+            // requested here as well as by the direct call in init; each emission launches a
+            // new load and cancels the one still running, so an older load cannot overwrite
+            // the state of a newer one.
             _selectedSemesterKey.collect { loadCceReportDataInternal() }
         }
     }
@@ -98,7 +103,8 @@ class CceViewModel(
     }
 
     internal fun loadCceReportDataInternal() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _isLoading.value = true; _error.value = null
             // The key is read once, so this load keeps using the semester that was selected when
             // it started, even if the selection changes while it runs.
@@ -195,10 +201,12 @@ class CceViewModel(
                 }
                 _isLoading.value = false
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _error.value = "Failed to load CCE report: ${e.localizedMessage}"
             } finally {
-                // Loading is cleared here on every path, including failures and the early returns.
-                _isLoading.value = false
+                // Loading is cleared here on every path, including failures and the early returns,
+                // but not by a load that a newer one cancelled.
+                if (isActive) _isLoading.value = false
             }
         }
     }
