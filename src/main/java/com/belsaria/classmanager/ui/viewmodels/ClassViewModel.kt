@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ClassViewModel(
@@ -22,17 +23,20 @@ class ClassViewModel(
     private val _uiState = MutableStateFlow(ClassState())
     val uiState: StateFlow<ClassState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun loadClass(classId: Long) {
+        loadJob?.cancel()
         // Zero is treated as "new class": the form is reset to defaults instead of querying.
         if (classId == 0L) {
             resetState()
             return
         }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             // The flow keeps emitting after the first load, so later database changes to this
-            // class overwrite the state until the ViewModel is cleared.
+            // class overwrite the state until another class is loaded or the ViewModel is cleared.
             classRepository.getClassWithSubjects(classId).collect { classWithSubjects ->
                 if (classWithSubjects != null) {
                     _uiState.update {
