@@ -7,6 +7,7 @@ import com.belsaria.classmanager.data.repository.FamilyInfoRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class FamilyInfoViewModel(
@@ -19,12 +20,15 @@ class FamilyInfoViewModel(
     private val _familyInfo = MutableStateFlow<FamilyInfo?>(null)
     val familyInfo: StateFlow<FamilyInfo?> = _familyInfo.asStateFlow()
 
+    private var loadJob: Job? = null
+
     /**
-     * Each call starts a new collector that is never cancelled, so calling again for another
-     * student leaves the earlier one running and both keep writing to the same state.
+     * Each call cancels the previous collector before starting a new one, so only the latest
+     * student's info is written to the state.
      */
     fun getFamilyInfoByStudentId(studentId: Long) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             familyInfoRepository.getFamilyInfoByStudentId(studentId).collect { info ->
                 _familyInfo.value = info
             }
