@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belsaria.classmanager.data.model.FinancialInfo
 import com.belsaria.classmanager.data.repository.FinancialInfoRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,8 +15,11 @@ class FinancialInfoViewModel(private val financialInfoRepository: FinancialInfoR
     private val _financialInfo = MutableStateFlow<FinancialInfo?>(null)
     val financialInfo: StateFlow<FinancialInfo?> = _financialInfo.asStateFlow()
 
+    private var financialInfoJob: Job? = null
+
     fun getFinancialInfo(studentId: Long) {
-        viewModelScope.launch {
+        financialInfoJob?.cancel()
+        financialInfoJob = viewModelScope.launch {
             financialInfoRepository.getFinancialInfo(studentId).collect {
                 _financialInfo.value = it
             }
@@ -27,7 +31,7 @@ class FinancialInfoViewModel(private val financialInfoRepository: FinancialInfoR
             // Always inserts, even for a record that already exists. Whether that replaces the old
             // row depends on the repository.
             financialInfoRepository.insertFinancialInfo(financialInfoToSave)
-            // Starts another collector on each save, which runs alongside any earlier ones, and
+            // Restarts the collector on each save, replacing any earlier one, and
             // onComplete may fire before it emits.
             getFinancialInfo(financialInfoToSave.studentId) // Reload the saved info
             onComplete()
