@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -41,6 +43,8 @@ class GradeCardViewModel(
 
     private val _uiState = MutableStateFlow(GradeCardUiState())
     val uiState: StateFlow<GradeCardUiState> = _uiState.asStateFlow()
+
+    private var gradeCardJob: Job? = null
 
     init {
         loadInitialData()
@@ -102,7 +106,7 @@ class GradeCardViewModel(
         // Always yields twelve months, June of startYear to May of the next year, including months
         // with zero days.
         return months.map { def ->
-            val ym = String.format("%04d-%02d", def.year, def.month)
+            val ym = String.format(Locale.US, "%04d-%02d", def.year, def.month)
             // Use the repository database count to get the number of days class was operational
             val totalDays = attendanceRepository.countDistinctAttendanceDaysForClassInMonth(classId, ym)
             // Attendance dates are matched by a "yyyy-MM" prefix, so they must be stored
@@ -120,7 +124,8 @@ class GradeCardViewModel(
     // ── Load all grade card data for a student ───────────────────────────────
 
     private fun loadGradeCardData(student: Student) {
-        viewModelScope.launch {
+        gradeCardJob?.cancel()
+        gradeCardJob = viewModelScope.launch {
             // Clears any earlier error so a failure from a previous student doesn't stay on
             // screen.
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
@@ -183,6 +188,7 @@ class GradeCardViewModel(
                     term2Improvements = sem2Improve
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any failure keeps the previously shown rows and reports only the message.
                 _uiState.value = _uiState.value.copy(isLoading = false, error = e.message)
             }

@@ -2,16 +2,23 @@ package com.belsaria.classmanager.ui.viewmodels
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.belsaria.classmanager.data.model.AttendanceRecord
 import com.belsaria.classmanager.data.newClass
 import com.belsaria.classmanager.data.openCleanDatabase
+import com.belsaria.classmanager.data.repository.AnecdotalRecordRepository
 import com.belsaria.classmanager.data.repository.AttendanceRepository
 import com.belsaria.classmanager.data.repository.ClassRepository
+import com.belsaria.classmanager.data.repository.HealthRecordRepository
 import com.belsaria.classmanager.data.repository.SchoolRepository
+import com.belsaria.classmanager.data.repository.SubjectRepository
+import com.belsaria.classmanager.data.repository.TestMarksRepository
+import com.belsaria.classmanager.data.repository.TestRepository
 import com.belsaria.classmanager.data.student
 import com.belsaria.classmanager.data.studentRepository
 import java.time.Duration
 import java.time.LocalDate
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -69,5 +76,29 @@ class AttendanceViewModelsTest {
         )
         assertEquals(listOf(2, 1, 2), listOf(table.totalWorkingDays, table.dailyPresentTotals[3], table.dailyPresentTotals[4]))
         assertEquals(listOf(100f, 50f), table.studentRows.map { it.presentPercentage })
+    }
+
+    @Test
+    fun gradeCardCountsEachMonthsDaysUnderTheMarathiLocale() {
+        val classId = runBlocking { db.newClass() }
+        val asha = runBlocking { db.studentDao().insertStudent(student(classId, "Asha")) }
+        runBlocking { db.attendanceDao().insertAttendanceRecord(AttendanceRecord(studentId = asha, classId = classId, date = "2024-06-03", periodName = "period_daily", isPresent = true)) }
+        val english = Locale.getDefault()
+        // the app sets the default locale to the chosen language, whose digits are Devanagari
+        Locale.setDefault(Locale("mr"))
+        try {
+            val card = with(db) {
+                GradeCardViewModel(classId, studentRepository(), SubjectRepository(subjectDao()), AnecdotalRecordRepository(anecdotalRecordDao()),
+                    HealthRecordRepository(healthRecordDao()), TestRepository(testDao(), classDao(), schoolDao()), TestMarksRepository(testMarksDao()),
+                    ClassRepository(classDao(), studentDao(), attendanceDao(), testDao(), familyInfoDao(), admissionInfoDao(), financialInfoDao(), healthRecordDao()),
+                    SchoolRepository(schoolDao()), AttendanceRepository(attendanceDao()))
+            }
+            val student = await(card.uiState) { it.students.isNotEmpty() }.students.single()
+            card.selectStudent(student)
+            val june = await(card.uiState) { it.monthlyAttendance.isNotEmpty() && !it.isLoading }.monthlyAttendance.first()
+            assertEquals(MonthAttendance("जून", 1, 1), june)
+        } finally {
+            Locale.setDefault(english)
+        }
     }
 }
