@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belsaria.classmanager.data.model.HealthRecord
 import com.belsaria.classmanager.data.repository.HealthRecordRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,14 +20,16 @@ class HealthRecordViewModel(
     private val _healthRecords = MutableStateFlow<List<HealthRecord>>(emptyList())
     val healthRecords: StateFlow<List<HealthRecord>> = _healthRecords.asStateFlow()
 
+    private var healthRecordsJob: Job? = null
+
     /**
      * Fetches all health records for a student.
      */
     fun getHealthRecords(studentId: Long) {
-        viewModelScope.launch {
-            // Each call starts a new collector and never cancels the earlier one, so repeated
-            // calls leave several collectors writing the same state; the last emission from any of
-            // them wins.
+        healthRecordsJob?.cancel()
+        healthRecordsJob = viewModelScope.launch {
+            // Each call cancels the earlier collector before starting a new one, so only the
+            // latest requested student's records are written to the state.
             healthRecordRepository.getHealthRecords(studentId).collect { records ->
                 _healthRecords.value = records
             }
@@ -40,7 +43,7 @@ class HealthRecordViewModel(
         viewModelScope.launch {
             healthRecordRepository.insertHealthRecord(healthRecord)
             // Runs after the insert finishes, since the repository call suspends first; it only
-            // launches another collector and does not wait for records to arrive.
+            // restarts the collector and does not wait for records to arrive.
             getHealthRecords(healthRecord.studentId) // Refresh records
             // Called on the main-safe viewModelScope after insert; it may fire before the
             // refreshed list reaches healthRecords.
