@@ -7,7 +7,9 @@ import com.belsaria.classmanager.data.repository.AttendanceRepository
 import com.belsaria.classmanager.data.repository.ClassRepository
 import com.belsaria.classmanager.data.repository.SchoolRepository
 import com.belsaria.classmanager.data.repository.StudentRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,8 +43,9 @@ private fun convertMarathiToEnglishNumerals(input: String?): String {
 fun formatMonthYear(monthYear: Pair<Int, Int>): String {
     val (month, year) = monthYear
     val cal = Calendar.getInstance()
-    // The day-of-month is kept from today, so on the 31st a shorter month can roll over into the
-    // next one.
+    // The day-of-month is set to 1 first, so on the 31st a shorter month does not roll over into
+    // the next one.
+    cal.set(Calendar.DAY_OF_MONTH, 1)
     cal.set(Calendar.MONTH, month)
     cal.set(Calendar.YEAR, year)
     // The month name follows the device locale, so the output is not fixed to English.
@@ -108,6 +111,8 @@ class MonthlyAttendanceViewModel(
 
     // Cache to store attendance data per class, month and period
     private val attendanceCache = LinkedHashMap<Triple<Long, String, String?>, MonthlyAttendanceTableData>()
+
+    private var fetchJob: Job? = null
 
     fun onEvent(event: MonthlyAttendanceEvent) {
         when (event) {
@@ -177,12 +182,12 @@ class MonthlyAttendanceViewModel(
     }
 
     /**
-     * Every call launches a new coroutine and nothing cancels the older ones, so a quick month or
-     * period change can leave two fetches running. Each one writes to _uiState as it goes, and
-     * whichever finishes last decides what is shown.
+     * Every call cancels the previous fetch before launching a new coroutine, so only the latest
+     * month or period selection writes to _uiState.
      */
     private fun fetchAttendanceData() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // This snapshot is never read. The month, year, period and class below are each read
             // straight from _uiState at launch time.
             val currentState = _uiState.value
@@ -448,6 +453,7 @@ class MonthlyAttendanceViewModel(
                 _uiState.value = _uiState.value.copy(attendanceData = newAttendanceData, isLoading = false, error = null)
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     error = "Failed to load attendance: ${e.message}"
