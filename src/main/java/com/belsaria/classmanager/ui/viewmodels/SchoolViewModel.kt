@@ -396,10 +396,15 @@ class SchoolViewModel @Inject constructor(
                 phoneNo = phoneNo,
                 approvalNo = approvalNo
             )
-            // The insert runs in a separate launch. Its result and errors are not reflected in the
-            // state, and isLoading is never reset here.
+            // The insert runs in a separate launch. Its result and errors are reflected in the
+            // state, and isLoading is reset when it finishes.
             viewModelScope.launch {
-                schoolRepository.insertSchool(school)
+                try {
+                    schoolRepository.insertSchool(school)
+                    updateState { it?.copy(isLoading = false, error = null, isSuccess = true) }
+                } catch (e: Exception) {
+                    updateState { it?.copy(isLoading = false, error = e.message, isSuccess = false) }
+                }
             }
         }
     }
