@@ -10,6 +10,9 @@ import com.belsaria.classmanager.data.repository.StudentRepository
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -18,6 +21,8 @@ class StudentAttendanceViewModel(
     private val studentRepository: StudentRepository,
     private val classRepository: ClassRepository
 ) : BaseViewModel<StudentAttendanceScreenState, StudentAttendanceEvent>() {
+
+    private var calculationJob: Job? = null
 
     init {
         _uiState.value = StudentAttendanceScreenState(selectedPeriodKey = "period_daily")
@@ -192,7 +197,8 @@ class StudentAttendanceViewModel(
     }
 
     private fun calculateMonthlyAttendance(student: Student, classDetails: Class, periodKey: String) {
-        viewModelScope.launch {
+        calculationJob?.cancel()
+        calculationJob = viewModelScope.launch {
             val academicYearNumeric = convertMarathiToEnglishNumerals(classDetails.academicYear)
             val startAcademicYear = academicYearNumeric.split('-').mapNotNull { it.trim().toIntOrNull() }
             
@@ -238,12 +244,14 @@ class StudentAttendanceViewModel(
                         )
                     )
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Report the failure and continue with the next month
                     updateState(withMonthlyLoadError(monthDisplayName, e.message))
                 }
             }
             // This replaces the error from any failed month with null and ends loading, even when
             // every month failed and the list is empty.
+            ensureActive()
             updateState(withMonthlyAttendance(monthlyDataList))
         }
     }
