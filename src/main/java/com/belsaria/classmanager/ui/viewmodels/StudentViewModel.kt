@@ -9,6 +9,7 @@ import com.belsaria.classmanager.data.repository.StudentRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class StudentViewModel(
@@ -24,6 +25,10 @@ class StudentViewModel(
     private val _selectedClassDetails = MutableStateFlow<Class?>(null)
 
     private var currentClassIdForStudents: Long? = null
+
+    private var studentJob: Job? = null
+    private var classDetailsJob: Job? = null
+    private var studentsInClassJob: Job? = null
 
     /**
      * The first value is the success flag and the second is a message that may be absent.
@@ -56,9 +61,10 @@ class StudentViewModel(
 
     // --- Load a student together with their class details ---
     fun getStudentById(studentId: Long) {
-        viewModelScope.launch {
+        studentJob?.cancel()
+        studentJob = viewModelScope.launch {
             // The flow stays subscribed, so later database changes to this student re-trigger
-            // loadClassDetails. Each re-trigger launches another class-details collector.
+            // loadClassDetails. Each re-trigger replaces the previous class-details collector.
             studentRepository.getStudentById(studentId).collect { student ->
                 _selectedStudent.value = student
                 if (student != null) {
@@ -71,7 +77,8 @@ class StudentViewModel(
 
     // --- Function to load class details ---
     fun loadClassDetails(classId: Long) {
-        viewModelScope.launch {
+        classDetailsJob?.cancel()
+        classDetailsJob = viewModelScope.launch {
             classRepository.getClassById(classId).collect { classEntity ->
                 _selectedClassDetails.value = classEntity
             }
@@ -93,13 +100,14 @@ class StudentViewModel(
     val selectedClassDetails: StateFlow<Class?> = _selectedClassDetails.asStateFlow()
 
     fun getStudentsForClass(classId: Long) {
-        viewModelScope.launch {
+        studentsInClassJob?.cancel()
+        studentsInClassJob = viewModelScope.launch {
             // The id is recorded inside the coroutine, so studentList sees the new value only
             // after the launch has run.
             currentClassIdForStudents = classId // Store for potential re-fetch
             loadClassDetails(classId) // Load class details for the class
-            // collect never returns while the flow stays open, so each call starts another
-            // long-lived collector. Every collector writes to the same _studentsInClass.
+            // collect never returns while the flow stays open, so each call replaces the
+            // previous long-lived collector that writes to _studentsInClass.
             studentRepository.getActiveStudentsForClass(classId).collect { students ->
                 _studentsInClass.value = students
             }
