@@ -14,6 +14,7 @@ import com.belsaria.classmanager.util.TestEvaluationConstants
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -207,10 +208,13 @@ class TestViewModel(
         return try { sdf.parse(dateStr); true } catch (e: ParseException) { false }
     }
 
+    private var subjectsJob: Job? = null
+
     private fun loadSubjectOptionsForClass(classIdToLoad: Long) {
-        // The collection keeps running for the life of the ViewModel, so later subject changes in
+        // The collection keeps running until subjects are loaded again, so later subject changes in
         // the repository update the options.
-        viewModelScope.launch {
+        subjectsJob?.cancel()
+        subjectsJob = viewModelScope.launch {
             subjectRepository.getSubjectsForClass(classIdToLoad)
                 .map { subjects -> subjects.map { it.name } }
                 .catch { e ->
@@ -220,10 +224,14 @@ class TestViewModel(
         }
     }
 
+    private var testForEditingJob: Job? = null
+
     private fun loadTestForEditing(testId: Long) {
-        viewModelScope.launch {
-            // Collection continues after the first emission, so any later change to the stored
-            // test overwrites fields the user is editing; a null test leaves the form untouched.
+        testForEditingJob?.cancel()
+        testForEditingJob = viewModelScope.launch {
+            // Collection continues after the first emission until another test is loaded, so any
+            // later change to the stored test overwrites fields the user is editing; a null test
+            // leaves the form untouched.
             testRepository.getTestById(testId).collect { test ->
                 if (test != null) {
                     _testName.value = test.testName
@@ -260,6 +268,7 @@ class TestViewModel(
         if (_isEditMode.value && testId != null && testId != 0L) {
             loadTestForEditing(testId)
         } else {
+            testForEditingJob?.cancel()
             resetFormFields()
         }
         // Class id 0 means no class was given, so subject options are not loaded.
@@ -312,12 +321,15 @@ class TestViewModel(
     }
 
 
+    private var testsJob: Job? = null
+
     fun loadTestsForClass(classId: Long) {
         // Load subject options for this class
         // This ensures subjectFilterOptions and subjectOptions in form are relevant
         loadSubjectOptionsForClass(classId)
 
-        viewModelScope.launch {
+        testsJob?.cancel()
+        testsJob = viewModelScope.launch {
             _isLoadingTestsList.value = true
             _error.value = null
 
