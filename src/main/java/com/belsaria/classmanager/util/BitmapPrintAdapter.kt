@@ -49,9 +49,9 @@ class BitmapPrintAdapter(
 
         // Adjust for landscape orientation if necessary
         return if (mediaSizePoints != null && !mediaSizePoints.isPortrait) {
-            // When the media is landscape, width and height are swapped so the page is wider than
-            // it is tall.
-            PdfDocument.PageInfo.Builder(pageHeight, pageWidth, 1).create() // Swapped for landscape
+            // When the media is landscape, its width already exceeds its height, so the page is
+            // wider than it is tall.
+            PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create() // Landscape
         } else {
             PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create() // Portrait
         }
