@@ -35,7 +35,7 @@ object CceTemplateExportUtils {
             lowerName.contains("हिंदी") || lowerName.contains("hindi") -> 14
             lowerName.contains("इंग्रजी") || lowerName.contains("english") -> 25
             lowerName.contains("गणित") || lowerName.contains("math") -> 36
-            lowerName.contains("परिसर") || lowerName.contains("evs") || lowerName.contains("science") || lowerName.contains("विज्ञान") -> 47
+            lowerName.contains("परिसर") || lowerName.contains("evs") || (lowerName.contains("science") && !lowerName.contains("social")) || lowerName.contains("विज्ञान") -> 47
             lowerName.contains("शास्त्रे") || lowerName.contains("social") || lowerName.contains("इतिहास") || lowerName.contains("भूगोल") -> 58
             lowerName.contains("कला") || lowerName.contains("art") -> 69
             lowerName.contains("कार्यानुभव") || lowerName.contains("work") -> 76
@@ -56,7 +56,7 @@ object CceTemplateExportUtils {
             lowerName.contains("हिंदी") || lowerName.contains("hindi") -> 21
             lowerName.contains("इंग्रजी") || lowerName.contains("english") -> 32
             lowerName.contains("गणित") || lowerName.contains("math") -> 43
-            lowerName.contains("परिसर") || lowerName.contains("evs") || lowerName.contains("science") || lowerName.contains("विज्ञान") -> 54
+            lowerName.contains("परिसर") || lowerName.contains("evs") || (lowerName.contains("science") && !lowerName.contains("social")) || lowerName.contains("विज्ञान") -> 54
             lowerName.contains("शास्त्रे") || lowerName.contains("social") || lowerName.contains("इतिहास") || lowerName.contains("भूगोल") -> 65
             else -> -1
         }
@@ -73,7 +73,7 @@ object CceTemplateExportUtils {
             lowerName.contains("हिंदी") || lowerName.contains("hindi") -> 5
             lowerName.contains("इंग्रजी") || lowerName.contains("english") -> 7
             lowerName.contains("गणित") || lowerName.contains("math") -> 9
-            lowerName.contains("परिसर") || lowerName.contains("evs") || lowerName.contains("science") || lowerName.contains("विज्ञान") -> 11
+            lowerName.contains("परिसर") || lowerName.contains("evs") || (lowerName.contains("science") && !lowerName.contains("social")) || lowerName.contains("विज्ञान") -> 11
             lowerName.contains("शास्त्रे") || lowerName.contains("social") || lowerName.contains("इतिहास") || lowerName.contains("भूगोल") -> 13
             lowerName.contains("कला") || lowerName.contains("art") -> 15
             lowerName.contains("कार्यानुभव") || lowerName.contains("work") -> 17
