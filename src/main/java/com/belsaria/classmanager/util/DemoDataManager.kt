@@ -252,6 +252,7 @@ class DemoDataManager(
             setDemoMode(true)
 
             Log.d("Demo", "========== DEMO DATA LOADING COMPLETED ==========")
+            successCount
 
         } catch (e: Exception) {
             Log.e("Demo", "========== DEMO DATA LOADING FAILED ==========", e)
