@@ -455,8 +455,8 @@ object NirgamPdfUtils {
         val formattedDeletedAt = if (student.deletedAt != null) {
             try {
                 // The patterns are tried in order, and the first one that parses wins.
-                // SimpleDateFormat is lenient by default and parses a prefix, so "2024-05-06" can
-                // be read by "dd-MM-yyyy" as day 2024 before "yyyy-MM-dd" is ever tried. Keep this
+                // Each pattern is strict but still parses a prefix, so "2024-05-06" is rejected by
+                // "dd-MM-yyyy" as day 2024 and is read by "yyyy-MM-dd" instead. Keep this
                 // in mind before changing the order.
                 val formats = listOf(
                     SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()),
@@ -464,7 +464,7 @@ object NirgamPdfUtils {
                     SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()),
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()),
                     SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
-                )
+                ).onEach { it.isLenient = false }
                 var parsedDate: java.util.Date? = null
                 for (format in formats) {
                     // A parse failure moves on to the next pattern. The first success stops the
