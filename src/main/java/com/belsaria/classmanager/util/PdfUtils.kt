@@ -1095,10 +1095,19 @@ object PdfUtils {
         }
 
         if (photoBitmap != null) {
+            val fittedPhoto = scaleBitmapToFit(photoBitmap, PHOTO_TARGET_WIDTH_PX, PHOTO_TARGET_HEIGHT_PX)
+            val fitScale = minOf(photoRect.width() / fittedPhoto.width, photoRect.height() / fittedPhoto.height)
+            val drawWidth = fittedPhoto.width * fitScale
+            val drawHeight = fittedPhoto.height * fitScale
             canvas.drawBitmap(
-                scaleBitmapToFit(photoBitmap, PHOTO_TARGET_WIDTH_PX, PHOTO_TARGET_HEIGHT_PX),
+                fittedPhoto,
                 null,
-                photoRect,
+                RectF(
+                    photoRect.centerX() - drawWidth / 2,
+                    photoRect.centerY() - drawHeight / 2,
+                    photoRect.centerX() + drawWidth / 2,
+                    photoRect.centerY() + drawHeight / 2
+                ),
                 paint
             )
         } else {
@@ -1335,9 +1344,9 @@ object PdfUtils {
 
         // Get enhanced class information with fallback logic
         val academicYear = classDetails?.academicYear?.takeIf { it.isNotBlank() } ?: "    -    "
-        // Without classDetails, the grade defaults to 1 and the division to "A".
-        val grade = classDetails?.grade ?: 1
-        val division = classDetails?.name ?: "A"
+        // Without classDetails, the grade and division are taken from the class name.
+        val grade = classDetails?.grade ?: extractGradeFromClassName(className)
+        val division = classDetails?.name ?: extractDivisionFromClassName(className)
         val dob = student.dob
         val religion = student.religion?.takeIf { it.isNotBlank() } ?: ""
         val caste =
