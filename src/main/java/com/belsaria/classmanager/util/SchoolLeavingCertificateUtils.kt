@@ -686,6 +686,7 @@ object SchoolLeavingCertificateUtils {
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()),
                         SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
                     )
+                    formats.forEach { it.isLenient = false }
 
                     // Formats are tried in list order and the first one that parses without an
                     // exception wins, so the order of the list decides how an ambiguous string is
@@ -786,8 +787,20 @@ object SchoolLeavingCertificateUtils {
             "This is to Certify that, Information Given in this Certificate is correct according to School Register no. ${tcData.schoolRegisterNo}"
         }
 
-        // drawText does not wrap, so the whole certification sentence is drawn on one line.
-        canvas.drawText(certificationText, leftMargin, y, paint)
+        // drawText does not wrap, so the certification sentence is broken into lines that fit
+        // between the margins.
+        var start = 0
+        while (start < certificationText.length) {
+            var end = start + maxOf(1, paint.breakText(certificationText, start, certificationText.length, true, rightMargin - leftMargin, null))
+            if (end < certificationText.length) {
+                val space = certificationText.lastIndexOf(' ', end)
+                if (space > start) end = space
+            }
+            canvas.drawText(certificationText, start, end, leftMargin, y, paint)
+            start = end
+            while (start < certificationText.length && certificationText[start] == ' ') start++
+            if (start < certificationText.length) y += 16f
+        }
         y += 30f
 
         // Authorized by date
