@@ -112,10 +112,12 @@ object StudentListPdfUtil {
                 )
 
                 var cellXOffset = MARGIN
+                var extraRowHeight = 0f
                 studentData.forEachIndexed { colIdx, dataText ->
                     // Full Name (index 3) wraps onto several lines when it does not fit its column
                     if (colIdx == 3 && paint.measureText(dataText) > colWidths[colIdx] - 5f) {
                         val nameLines = splitTextIntoLines(dataText, paint, colWidths[colIdx] - 5f) // Use available width
+                        extraRowHeight = (nameLines.size - 1) * 12f
                         var nameYPos = yPos
                         nameLines.forEach { line ->
                             canvas.drawText(line, cellXOffset, nameYPos, paint)
@@ -126,7 +128,7 @@ object StudentListPdfUtil {
                     }
                     cellXOffset += colWidths[colIdx]
                 }
-                yPos += LINE_SPACING + 3f // Row spacing
+                yPos += LINE_SPACING + 3f + extraRowHeight // Row spacing
             }
 
             document.finishPage(page)
