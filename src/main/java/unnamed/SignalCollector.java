@@ -111,7 +111,7 @@ public final class SignalCollector implements SignalProvider {
         synchronized (history) {
             MotionEvent motionEvent = history.lastUp;
             if (motionEvent != null) {
-                signals.put("nv", motionEvent);
+                signals.put("nv", MotionEvent.obtain(motionEvent));
             }
             signals.put("oe", history.stats);
             ArrayDeque arrayDeque = history.recent;
@@ -123,8 +123,8 @@ public final class SignalCollector implements SignalProvider {
             arrayDeque.clear();
             MotionEvent motionEvent2 = history.lastUp;
             if (motionEvent2 != null) {
-                // The stored up event is recycled after the snapshot, so the nv entry points at a
-                // recycled MotionEvent.
+                // The stored up event is recycled after the snapshot; the nv entry holds its own
+                // copy.
                 motionEvent2.recycle();
                 history.lastUp = null;
             }
