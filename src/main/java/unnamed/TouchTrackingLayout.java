@@ -26,7 +26,7 @@ public final class TouchTrackingLayout extends RelativeLayout {
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         // When interceptDisabled is set, touches stop being tracked but still reach the children.
         if (!this.interceptDisabled) {
-            this.touchTracker.track(event);
+            this.touchTracker.trackTouch(event);
         }
 
         // Always false, so the gesture stays with the child views.
