@@ -50,6 +50,7 @@ import com.belsaria.classmanager.ui.viewmodels.SearchStudentViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @Composable
 private fun criteriaItemText(criteria: SearchCriteria): String = stringResource(
@@ -173,7 +174,7 @@ private fun DateSearchInput(hint: Int, value: String, onValueChange: (String) ->
             onDismissRequest = { showPicker = false },
             confirmButton = {
                 TextButton(onClick = {
-                    state.selectedDateMillis?.let { onValueChange(SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date(it))) }
+                    state.selectedDateMillis?.let { onValueChange(SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(it))) }
                     showPicker = false
                 }) { Text(stringResource(R.string.button_confirm_date)) }
             },
