@@ -11,6 +11,7 @@ import com.belsaria.classmanager.data.model.TestMarks
 import com.belsaria.classmanager.data.model.Class
 import java.io.OutputStream
 import java.util.Calendar
+import java.util.Locale
 import org.apache.poi.ss.usermodel.Cell
 import org.apache.poi.ss.usermodel.CellType
 import org.apache.poi.ss.usermodel.Row
@@ -426,7 +427,7 @@ object CceTemplateExportUtils {
                 for ((month, year) in monthsList) {
                     // The attendance key has to be "YYYY-MM" with a zero-padded month, for example
                     // "2023-07".
-                    val key = "$year-${String.format("%02d", month)}"
+                    val key = "$year-${String.format(Locale.US, "%02d", month)}"
                     val presentDays = studentAttendanceMap[key] ?: 0
                     getOrCreateCell(studentRow, currentAttendanceCol++).apply {
                         setCellType(CellType.NUMERIC)

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Calendar
+import java.util.Locale
 
 class CceViewModel(
     private val application: Application,
@@ -265,7 +266,7 @@ class CceViewModel(
                 val monthlyAttendanceMap = mutableMapOf<Long, MutableMap<String, Int>>()
                 for ((month, monthYear) in months) {
                     // Month keys are zero-padded, e.g. June of 2023 becomes "2023-06".
-                    val yearMonth = "$monthYear-${"%02d".format(month)}"
+                    val yearMonth = "$monthYear-${"%02d".format(Locale.US, month)}"
                     val records = attendanceRepository.getAttendanceForClassInMonthByPeriod(classId, yearMonth, "period_daily").first()
                     for (record in records) {
                         if (record.isPresent) {
