@@ -197,10 +197,10 @@ class CceSummeryViewModel(
                             marks.firstOrNull { m -> m.testId == test.id && m.studentId == student.id }
                                 ?.marksObtained
                         }
-                        // maxMarks is read from the first matching test even when the mark came
-                        // from a later one, so two tests for the same tool with different maxima
-                        // can pair a mark with the wrong maximum.
-                        val maxMarks: Double? = matchingTests.firstOrNull()?.maxMarks
+                        // maxMarks is read from the test that held the mark, or from the first
+                        // matching test when there is no mark.
+                        val markedTest = matchingTests.firstOrNull { test -> marks.any { m -> m.testId == test.id && m.studentId == student.id } }
+                        val maxMarks: Double? = (markedTest ?: matchingTests.firstOrNull())?.maxMarks
 
                         CceEvaluationTool(
                             toolKey = tool,
@@ -230,7 +230,8 @@ class CceSummeryViewModel(
                             marks.firstOrNull { m -> m.testId == test.id && m.studentId == student.id }
                                 ?.marksObtained
                         }
-                        val maxMarks: Double? = matchingTests.firstOrNull()?.maxMarks
+                        val markedTest = matchingTests.firstOrNull { test -> marks.any { m -> m.testId == test.id && m.studentId == student.id } }
+                        val maxMarks: Double? = (markedTest ?: matchingTests.firstOrNull())?.maxMarks
 
                         CceEvaluationTool(
                             toolKey = tool,
