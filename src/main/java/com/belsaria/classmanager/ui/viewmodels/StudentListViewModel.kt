@@ -12,6 +12,7 @@ import com.belsaria.classmanager.data.repository.StudentRepository
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -114,11 +115,14 @@ class StudentListViewModel(
         loadClassDetails(classId)
     }
 
+    private var classDetailsJob: Job? = null
+    private var schoolDetailsJob: Job? = null
+
     private fun loadClassDetails(classId: Long) {
-        viewModelScope.launch {
-            // Collects for the life of the ViewModel; each call to a load function adds another
-            // collector, so switching classes repeatedly leaves earlier classes' collectors
-            // updating the details.
+        classDetailsJob?.cancel()
+        classDetailsJob = viewModelScope.launch {
+            // Collects until the next load; each call to a load function replaces the previous
+            // collector, so an earlier class's collector no longer updates the details.
             classRepository.getClassById(classId)
                 .catch { e ->
                     _uiState.value = _uiState.value.copy(
@@ -128,8 +132,8 @@ class StudentListViewModel(
                 .collect { classData ->
                     _currentClassDetails.value = classData
                     classData?.let {
-                        // Launched on every class emission, so each change to the class row starts
-                        // another school collector.
+                        // Launched on every class emission; each change to the class row replaces
+                        // the school collector.
                         loadSchoolDetails(it.schoolId)
                     }
                 }
@@ -137,7 +141,8 @@ class StudentListViewModel(
     }
 
     private fun loadSchoolDetails(schoolId: Long) {
-        viewModelScope.launch {
+        schoolDetailsJob?.cancel()
+        schoolDetailsJob = viewModelScope.launch {
             schoolRepository.getSchoolById(schoolId)
                 .catch { e ->
                     _uiState.value = _uiState.value.copy(
