@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Paint
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.pdf.PdfDocument
 import android.net.Uri
@@ -739,7 +740,14 @@ private fun writeIdCardPdf(
         val studentPhotoRect = RectF(paddingLogo, currentY, paddingLogo + studentPhotoSize, currentY + studentPhotoHeight)
 
         if (studentPhotoBitmap != null) {
-            canvasFront.drawBitmap(studentPhotoBitmap, null, studentPhotoRect, null)
+            // Cropped from the centre to the frame's shape, as the preview's ContentScale.Crop
+            // shows it, so a square photo is not stretched.
+            val cropScale = maxOf(studentPhotoSize / studentPhotoBitmap.width, studentPhotoHeight / studentPhotoBitmap.height)
+            val cropWidth = (studentPhotoSize / cropScale).toInt()
+            val cropHeight = (studentPhotoHeight / cropScale).toInt()
+            val cropLeft = (studentPhotoBitmap.width - cropWidth) / 2
+            val cropTop = (studentPhotoBitmap.height - cropHeight) / 2
+            canvasFront.drawBitmap(studentPhotoBitmap, Rect(cropLeft, cropTop, cropLeft + cropWidth, cropTop + cropHeight), studentPhotoRect, null)
         } else if (placeholderStudent != null) {
             canvasFront.drawBitmap(placeholderStudent, null, studentPhotoRect, null)
         }
