@@ -188,9 +188,7 @@ class MonthlyAttendanceViewModel(
     private fun fetchAttendanceData() {
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
-            // This snapshot is never read. The month, year, period and class below are each read
-            // straight from _uiState at launch time.
-            val currentState = _uiState.value
+            // The month, year, period and class are each read straight from _uiState at launch time.
             val (monthIndex, year) = _uiState.value.selectedMonthYear
             val periodKey = _uiState.value.selectedPeriodKey
             val classId = _uiState.value.classId
