@@ -244,9 +244,6 @@ class DemoDataManager(
                     errorCount++
                 }
             }
-            demoData.students.size
-            successCount
-            errorCount
 
             // Set demo mode enabled
             setDemoMode(true)
