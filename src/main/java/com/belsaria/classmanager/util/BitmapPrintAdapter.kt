@@ -47,14 +47,9 @@ class BitmapPrintAdapter(
             pageHeight = 842 // A4 height in points
         }
 
-        // Adjust for landscape orientation if necessary
-        return if (mediaSizePoints != null && !mediaSizePoints.isPortrait) {
-            // When the media is landscape, its width already exceeds its height, so the page is
-            // wider than it is tall.
-            PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create() // Landscape
-        } else {
-            PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create() // Portrait
-        }
+        // A landscape media size already has its width greater than its height, so the page
+        // follows the media's own orientation.
+        return PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create()
     }
 
     override fun onLayout(
