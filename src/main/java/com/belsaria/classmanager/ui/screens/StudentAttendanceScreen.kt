@@ -524,7 +524,7 @@ private fun sendWhatsAppMessage(context: android.content.Context, number: String
     val encodedMessage = android.net.Uri.encode(message)
     // A number that already starts with + is used as it is. Any other number gets a fixed country
     // prefix first, so a local number with no + becomes a full international number.
-    val numericId = if(number.startsWith("+")){
+    val whatsAppUrl = if(number.startsWith("+")){
         "https://api.whatsapp.com/send?phone=$number&text=$encodedMessage"
         } else {
             "https://api.whatsapp.com/send?phone=+91$number&text=$encodedMessage"
@@ -532,7 +532,7 @@ private fun sendWhatsAppMessage(context: android.content.Context, number: String
     // If no installed app can handle the link, or startActivity fails for any other reason, the
     // user sees a toast and the screen does not crash.
     try {
-        context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(numericId)))
+        context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(whatsAppUrl)))
     } catch (e: Exception) {
         android.widget.Toast.makeText(context, R.string.toast_whatsapp_open_failed, android.widget.Toast.LENGTH_LONG).show()
     }
