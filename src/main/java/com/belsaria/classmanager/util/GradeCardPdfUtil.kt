@@ -376,15 +376,7 @@ object GradeCardPdfUtil {
         if (photoBitmap != null) {
             // Fitted inside the frame with its own aspect ratio and centred, so a square photo is
             // not stretched.
-            val fitScale = minOf(photoRect.width() / photoBitmap.width, photoRect.height() / photoBitmap.height)
-            val drawWidth = photoBitmap.width * fitScale
-            val drawHeight = photoBitmap.height * fitScale
-            canvas.drawBitmap(
-                photoBitmap,
-                null,
-                RectF(photoRect.centerX() - drawWidth / 2, photoRect.centerY() - drawHeight / 2, photoRect.centerX() + drawWidth / 2, photoRect.centerY() + drawHeight / 2),
-                paint
-            )
+            canvas.drawBitmap(photoBitmap, null, PdfUtils.fitCentered(photoRect, photoBitmap), paint)
         }
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 1f

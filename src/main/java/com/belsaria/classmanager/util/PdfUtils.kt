@@ -948,6 +948,17 @@ object PdfUtils {
     )
 
     /**
+     * The largest rect of the bitmap's aspect ratio that fits inside [frame], centred in it, so a
+     * photo drawn there is not stretched.
+     */
+    internal fun fitCentered(frame: RectF, bitmap: Bitmap): RectF {
+        val fitScale = minOf(frame.width() / bitmap.width, frame.height() / bitmap.height)
+        val drawWidth = bitmap.width * fitScale
+        val drawHeight = bitmap.height * fitScale
+        return RectF(frame.centerX() - drawWidth / 2, frame.centerY() - drawHeight / 2, frame.centerX() + drawWidth / 2, frame.centerY() + drawHeight / 2)
+    }
+
+    /**
      * Scales a bitmap to fit within the target dimensions while keeping its aspect ratio.
      */
     private fun scaleBitmapToFit(
@@ -1096,20 +1107,7 @@ object PdfUtils {
 
         if (photoBitmap != null) {
             val fittedPhoto = scaleBitmapToFit(photoBitmap, PHOTO_TARGET_WIDTH_PX, PHOTO_TARGET_HEIGHT_PX)
-            val fitScale = minOf(photoRect.width() / fittedPhoto.width, photoRect.height() / fittedPhoto.height)
-            val drawWidth = fittedPhoto.width * fitScale
-            val drawHeight = fittedPhoto.height * fitScale
-            canvas.drawBitmap(
-                fittedPhoto,
-                null,
-                RectF(
-                    photoRect.centerX() - drawWidth / 2,
-                    photoRect.centerY() - drawHeight / 2,
-                    photoRect.centerX() + drawWidth / 2,
-                    photoRect.centerY() + drawHeight / 2
-                ),
-                paint
-            )
+            canvas.drawBitmap(fittedPhoto, null, fitCentered(photoRect, fittedPhoto), paint)
         } else {
             paint.color = Color.LTGRAY
             canvas.drawRect(photoRect, paint)
