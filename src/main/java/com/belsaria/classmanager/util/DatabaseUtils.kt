@@ -35,6 +35,8 @@ object DatabaseUtils {
 
     fun restoreDatabase(context: Context, backupFileUri: Uri): Boolean {
         var tempZipFile: File? = null
+        // Set once the live database is being replaced; a failure before that leaves it untouched
+        var replacing = false
 
         try {
             // First, copy the URI content to a temp file to determine its type
@@ -63,6 +65,7 @@ object DatabaseUtils {
 
                 database?.close()
                 database = null
+                replacing = true
 
                 if (dbFile.exists()) dbFile.delete()
                 File(dbFile.absolutePath + "-wal").delete()
@@ -79,10 +82,10 @@ object DatabaseUtils {
 
         } catch (e: Exception) {
             Log.e(TAG, "Error restoring database", e)
-            // Clean up on failure
+            // Clean up a partly written database on failure
             try {
                 val dbFile = context.getDatabasePath(DATABASE_NAME)
-                if (dbFile.exists()) {
+                if (replacing && dbFile.exists()) {
                     dbFile.delete()
                     File(dbFile.absolutePath + "-wal").delete()
                     File(dbFile.absolutePath + "-shm").delete()
@@ -509,7 +512,7 @@ object DatabaseUtils {
             val studentUpdateSql = """
             UPDATE students 
             SET photo = '$currentPhotoPath/' || 
-                        substr(photo, length(photo) - instr(reverse(photo), '/') + 2)
+                        substr(photo, length(rtrim(photo, replace(photo, '/', ''))) + 1)
             WHERE photo IS NOT NULL 
             AND photo != ''
         """.trimIndent()
@@ -539,7 +542,7 @@ object DatabaseUtils {
             val schoolUpdateSql = """
             UPDATE schools 
             SET logo = '$currentLogoPath/' || 
-                       substr(logo, length(logo) - instr(reverse(logo), '/') + 2)
+                       substr(logo, length(rtrim(logo, replace(logo, '/', ''))) + 1)
             WHERE logo IS NOT NULL 
             AND logo != ''
         """.trimIndent()

@@ -2,6 +2,7 @@ package com.belsaria.classmanager.util
 
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import com.belsaria.classmanager.data.database.AppDatabase
 import com.belsaria.classmanager.data.newClass
@@ -50,5 +51,28 @@ class BackupHelperTest {
         assertEquals(listOf("Asha", "Bina"), db.studentNames())
         assertTrue(BackupHelper.importEncryptedDatabase(context, backup, "secret"))
         assertEquals(listOf("Asha"), reopenDatabase().studentNames())
+    }
+
+    @Test
+    fun plainRestoreMovesPhotoPathsToThisDevicesFolderAndAFailedOneKeepsTheData() = runBlocking {
+        val db = reopenDatabase()
+        val classId = db.newClass()
+        db.studentDao().insertStudent(student(classId, "Asha").copy(photo = "/storage/old-phone/Pictures/cropped_7.jpg"))
+        val file = File(context.cacheDir, "sms_backup.zip")
+        val backup = Uri.parse("content://com.android.externalstorage.documents/document/plain")
+        shadowOf(context.contentResolver).apply {
+            registerOutputStreamSupplier(backup) { file.outputStream() }
+            registerInputStreamSupplier(backup) { file.inputStream() }
+        }
+        assertTrue(BackupHelper.exportDatabase(context, backup))
+
+        // A file that can't be opened restores nothing and leaves the database as it was.
+        assertFalse(BackupHelper.importDatabase(context, Uri.fromFile(File(context.cacheDir, "gone.zip"))))
+        assertEquals(listOf("Asha"), reopenDatabase().studentNames())
+
+        assertTrue(BackupHelper.importDatabase(context, backup))
+        val pictures = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath
+        val photo = withContext(Dispatchers.IO) { reopenDatabase().studentDao().getAllStudentsSync().single().photo }
+        assertEquals("$pictures/cropped_7.jpg", photo)
     }
 }
