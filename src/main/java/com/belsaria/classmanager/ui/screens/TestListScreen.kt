@@ -90,12 +90,12 @@ fun TestListScreen(navController: NavController, classId: Long, viewModel: TestV
     LaunchedEffect(uiEvent) {
         when (val event = uiEvent) {
             is TestViewModel.UiEvent.DeleteSuccess -> {
-                viewModel.consumeUiEvent()
                 snackbarHostState.showSnackbar(context.getString(R.string.snackbar_test_deleted_success))
+                viewModel.consumeUiEvent()
             }
             is TestViewModel.UiEvent.Error -> {
-                viewModel.consumeUiEvent()
                 snackbarHostState.showSnackbar(event.message)
+                viewModel.consumeUiEvent()
             }
             else -> Unit
         }

@@ -15,6 +15,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.belsaria.classmanager.data.model.Subject
+import com.belsaria.classmanager.data.model.Test as ClassTest
 import com.belsaria.classmanager.data.newClass
 import com.belsaria.classmanager.data.openCleanDatabase
 import com.belsaria.classmanager.data.student
@@ -79,5 +80,25 @@ class EvaluationScreensTest {
             listOf(test.testName, test.subject, test.date, test.semester, test.maxMarks))
         val marks = runBlocking { db.testMarksDao().getMarksForClass(classId).first() }
         assertEquals(setOf(15.0, 18.5), marks.map { it.marksObtained }.toSet())
+    }
+
+    @Test
+    fun aDeletedTestLeavesTheListAndItsMessageStaysOnScreen() {
+        val classId = runBlocking {
+            db.newClass().also { cid ->
+                db.testDao().insertTest(ClassTest(classId = cid, testName = "Oral 1", subject = "Maths", evalType = "FORMATIVE",
+                    evalTool = "ORAL_WORK", date = "05/08/2024", semester = "SEMESTER_1", maxMarks = 10.0))
+            }
+        }
+        rule.setContent { TestListScreen(rememberNavController(), classId) }
+        rule.waitFor("the test") { rule.shows("Oral 1") }
+        rule.onNodeWithContentDescription("Delete test").performClick()
+        rule.onNodeWithText("Delete").performClick()
+
+        rule.waitFor("the message") { rule.shows("Test deleted") }
+        // The message stays for the snackbar's time, not only the frame in which the event was consumed.
+        rule.mainClock.advanceTimeBy(1_000)
+        assertEquals(true, rule.shows("Test deleted"))
+        assertEquals(false, rule.shows("Oral 1"))
     }
 }
