@@ -55,6 +55,7 @@ class StudentListViewModel(
     // Store the current class ID and view mode for search
     private var currentLoadedClassId: Long? = null
     private var isShowingInactiveStudents: Boolean = false
+    private var isShowingAllStudents: Boolean = false
 
     fun loadStudents(classId: Long) {
         loadActiveStudents(classId)
@@ -63,6 +64,7 @@ class StudentListViewModel(
     fun loadActiveStudents(classId: Long) {
         currentLoadedClassId = classId
         isShowingInactiveStudents = false
+        isShowingAllStudents = false
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             try {
@@ -84,6 +86,7 @@ class StudentListViewModel(
     fun loadAllStudents(classId: Long) {
         currentLoadedClassId = classId
         isShowingInactiveStudents = false
+        isShowingAllStudents = true
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             try {
@@ -101,6 +104,7 @@ class StudentListViewModel(
     fun loadInactiveStudents(classId: Long) {
         currentLoadedClassId = classId
         isShowingInactiveStudents = true
+        isShowingAllStudents = false
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             try {
@@ -234,25 +238,30 @@ class StudentListViewModel(
         _searchQuery.value = query
         // Apply search filter to current student list
         viewModelScope.launch {
-            // A blank query falls back to the active or inactive list depending on the last load;
-            // loadAllStudents also clears isShowingInactiveStudents, so clearing the search after
-            // it shows only active students.
-            val searchFlow = if (query.isBlank()) {
-                if (isShowingInactiveStudents) {
-                    // Requires that a load function ran first; with currentLoadedClassId still
-                    // null the !! throws inside the coroutine, which has no try/catch here.
-                    studentRepository.getInactiveStudentsForClass(currentLoadedClassId!!)
+            try {
+                // A blank query falls back to the all, active or inactive list, as the last load
+                // showed it.
+                val searchFlow = if (query.isBlank()) {
+                    if (isShowingAllStudents) {
+                        studentRepository.getAllStudentsForClass(currentLoadedClassId!!)
+                    } else if (isShowingInactiveStudents) {
+                        // Requires that a load function ran first; with currentLoadedClassId still
+                        // null the !! throws, and the catch below reports it.
+                        studentRepository.getInactiveStudentsForClass(currentLoadedClassId!!)
+                    } else {
+                        studentRepository.getActiveStudentsForClass(currentLoadedClassId!!)
+                    }
                 } else {
-                    studentRepository.getActiveStudentsForClass(currentLoadedClassId!!)
+                    studentRepository.searchStudents(currentLoadedClassId!!, query)
                 }
-            } else {
-                studentRepository.searchStudents(currentLoadedClassId!!, query)
+
+                // Runs on every keystroke with no cancellation of earlier launches, so a slower older
+                // query can finish last and overwrite the list. Search results are not re-sorted by
+                // roll number, unlike the load functions.
+                _uiState.value = _uiState.value.copy(students = searchFlow.first())
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(error = "Failed to search students: ${e.message}")
             }
-            
-            // Runs on every keystroke with no cancellation of earlier launches, so a slower older
-            // query can finish last and overwrite the list. Search results are not re-sorted by
-            // roll number, unlike the load functions.
-            _uiState.value = _uiState.value.copy(students = searchFlow.first())
         }
     }
 
