@@ -12,11 +12,11 @@ import java.util.Map;
 /**
  * Composable lambda whose kind selects which screen fragment to render with the shared labels map.
  */
-public final class ComposableScreenLambda implements ComposableFunction3 {
+public final class ComposableScreenLambda2 implements ComposableFunction3 {
   public final int kind;
   public final Map labels;
 
-  public ComposableScreenLambda(int kind, Map labels) {
+  public ComposableScreenLambda2(int kind, Map labels) {
     this.kind = kind;
     this.labels = labels;
   }
