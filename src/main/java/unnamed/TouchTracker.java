@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
 /**
@@ -17,6 +18,13 @@ public final class TouchTracker {
     public long upCount;
     public double totalDistance;
     public long cancelCount;
+    public String displayData;
+    public String clickData;
+    public String triggerClickData;
+
+    /** The context is taken from the layout that owns the tracker; counting needs nothing from it. */
+    public TouchTracker(Context context) {
+    }
 
     public final void trackTouch(MotionEvent motionEvent) {
         // Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel.
