@@ -1,6 +1,5 @@
 package com.belsaria.classmanager.ui.viewmodels
 
-import android.os.Looper
 import com.belsaria.classmanager.data.model.Class
 import com.belsaria.classmanager.data.newClass
 import com.belsaria.classmanager.data.openCleanDatabase
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PromoteStudentsViewModelTest {
@@ -20,16 +18,6 @@ class PromoteStudentsViewModelTest {
     private val students = db.studentRepository()
     private val vm = with(db) {
         PromoteStudentsViewModel(students, ClassRepository(classDao(), studentDao(), attendanceDao(), testDao(), familyInfoDao(), admissionInfoDao(), financialInfoDao(), healthRecordDao()))
-    }
-
-    /** viewModelScope runs on the main looper, and Room resumes there from its own threads. */
-    private fun awaitState(done: (PromotionUiState) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done(vm.uiState.value)) {
-            check(System.currentTimeMillis() < end) { "timed out in ${vm.uiState.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test
@@ -44,13 +32,13 @@ class PromoteStudentsViewModelTest {
         }
 
         vm.loadStudentsAndClasses(source)
-        awaitState { it.students.size == 3 }
+        vm.uiState.awaitState { it.students.size == 3 }
         // Only a next-grade class of the same or a later year is offered; every student starts selected.
         assertEquals(listOf(next), vm.uiState.value.availableClasses.map { it.id })
         vm.toggleStudentSelection(vm.uiState.value.students.single { it.firstName == "Bina" }.id, false)
         vm.selectTargetClass(vm.uiState.value.availableClasses.single())
         vm.promoteSelectedStudents()
-        awaitState { it.promotionResult != null }
+        vm.uiState.awaitState { it.promotionResult != null }
 
         assertEquals(PromotionResult(isSuccess = true, promotedCount = 2), vm.uiState.value.promotionResult)
         runBlocking {

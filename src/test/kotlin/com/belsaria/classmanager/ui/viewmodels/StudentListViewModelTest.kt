@@ -1,6 +1,5 @@
 package com.belsaria.classmanager.ui.viewmodels
 
-import android.os.Looper
 import com.belsaria.classmanager.data.newClass
 import com.belsaria.classmanager.data.openCleanDatabase
 import com.belsaria.classmanager.data.student
@@ -10,28 +9,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StudentListViewModelTest {
     private val db = openCleanDatabase()
     private val vm = GlobalContext.get().get<StudentListViewModel>()
 
-    private fun awaitState(done: (StudentListState) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done(vm.uiState.value)) {
-            check(System.currentTimeMillis() < end) { "timed out in ${vm.uiState.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     private fun shownNames() = vm.uiState.value.students.map { it.firstName }.sorted()
 
     @Test
     fun clearingTheSearchShowsTheListLastLoadedAndASearchBeforeAnyLoadIsReported() {
         vm.onSearchQueryChanged("As")
-        awaitState { it.error != null }
+        vm.uiState.awaitState { it.error != null }
 
         val classId = runBlocking {
             db.newClass().also { cid ->
@@ -40,12 +29,12 @@ class StudentListViewModelTest {
             }
         }
         vm.loadAllStudents(classId)
-        awaitState { it.students.size == 2 }
+        vm.uiState.awaitState { it.students.size == 2 }
         vm.onSearchQueryChanged("As")
-        awaitState { it.students.size == 1 }
+        vm.uiState.awaitState { it.students.size == 1 }
         assertEquals(listOf("Asha"), shownNames())
         vm.onSearchQueryChanged("")
-        awaitState { it.students.size != 1 }
+        vm.uiState.awaitState { it.students.size != 1 }
         assertEquals(listOf("Asha", "Bina"), shownNames())
     }
 }
